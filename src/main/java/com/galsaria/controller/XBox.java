@@ -1,0 +1,55 @@
+package com.galsaria.controller;
+
+public class XBox extends ControllerMapping {
+
+    public XBox(){
+        id = "xbox";
+        // numbers here refer to the index in the buttonPressed array
+        BUTTON_A = 0;
+        BUTTON_B = 1;
+        BUTTON_X = 2;
+        BUTTON_Y = 3;
+        BUTTON_LB = 4;
+        BUTTON_RB = 5;
+        BUTTON_BACK = 6;
+        BUTTON_START = 7;
+        BUTTON_LS = 8;
+        BUTTON_RS = 9;
+        BUTTON_DPAD_UP = 10;
+        BUTTON_DPAD_DOWN = 11;
+        BUTTON_DPAD_LEFT = 12;
+        BUTTON_DPAD_RIGHT = 13;
+		
+		// these are indices in the axis[] array
+		POV = 0;
+
+        // Y comes before X here, while the Linux and Android mappings put LX on axis 0.
+        AXIS_LY = 0;
+        AXIS_LX = 1;
+        AXIS_RY = 2;
+        AXIS_RX = 3;
+        AXIS_TRIGGER = 4;
+		
+		// maps button codes to the strings shown for them
+        visualKeyMapping = new String[16];
+        // Length 16 covers codes 0 to 13. A code of 16 or more would throw on the writes below.
+        // Unmapped codes such as BUTTON_BACK show as "6".
+        for (int i=0;i<visualKeyMapping.length;i++){
+            visualKeyMapping[i] = Integer.toString(i);
+        }
+        visualKeyMapping[BUTTON_A] = "~0";
+        visualKeyMapping[BUTTON_B] = "~1";
+        visualKeyMapping[BUTTON_X] = "~2";
+        visualKeyMapping[BUTTON_Y] = "~3";
+
+        visualKeyMapping[BUTTON_DPAD_UP] = "~u";
+        visualKeyMapping[BUTTON_DPAD_DOWN] = "~d";
+        visualKeyMapping[BUTTON_DPAD_RIGHT] = "~r";
+        visualKeyMapping[BUTTON_DPAD_LEFT] = "~l";
+
+        visualKeyMapping[BUTTON_START] = "~9";
+
+        visualKeyMapping[BUTTON_LB] = "~[";
+        visualKeyMapping[BUTTON_RB] = "~]";
+    }
+}
