@@ -1898,7 +1898,7 @@ public class myCanvas extends ArcadeCanvas {
 				bufferCanvas.drawTexture(sprites[bulletList[a].SpriteSet], src, dest, myPaint);
 			}
 		}
-		Render.setAlpha(2555);
+		Render.setAlpha(255);
 	}
 
 	static int fxCount;
