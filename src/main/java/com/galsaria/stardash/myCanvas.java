@@ -1027,7 +1027,7 @@ public class myCanvas extends ArcadeCanvas {
 
                     bufferCanvas.drawTexture(imgUIDigits, src, dest, myPaint);
 
-                    if (menuOption == 2) {
+                    if (menuOption == 3) {
 
                         src.set(0, 24, 6, 31);
 
@@ -2513,7 +2513,13 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
+	/**
+	 * No social service is joined, so an achievement is only recorded locally, once.
+	 */
 	public final void unlockAchievement(int achievementID) {
+		if (!testLocal(achievementID)) {
+			Globals.debug("__achievement:" + achievementID);
+		}
 	}
 
 
@@ -2522,7 +2528,14 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
+	/**
+	 * Keeps the best score in the profile; there is no online board to send it to.
+	 */
 	public final void uploadHighscores() {
+		if (myPlayer.score > activePlayer.personalBest) {
+			activePlayer.personalBest = myPlayer.score;
+			activePlayer.saveSettings(PROFILEID);
+		}
 	}
 
 

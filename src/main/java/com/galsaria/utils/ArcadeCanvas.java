@@ -231,7 +231,10 @@ public class ArcadeCanvas implements ApplicationListener {
         Render.fullScreenWidth = width;
         Render.fullScreenHeight = height;
 
-        setPixelSize(Render.currentVertical);
+        // -1 makes setPixelSize work out the width again for the new window size.
+        int p_vertical = Render.currentVertical;
+        Render.currentVertical = -1;
+        setPixelSize(p_vertical);
 
         if (m_fbo != null) {
             // drop the frame buffers, render() creates them again for the new size
