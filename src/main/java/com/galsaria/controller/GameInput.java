@@ -207,7 +207,7 @@ public class GameInput {
 
     /**
      * Links up to two pads. ArcadeCanvas calls this once a second while none is found, and drops
-     * the listeners again when the display changes.
+     * the listener again (Controllers.clearListeners) when the display changes.
      */
     public static void initControllers() {
         if (ARGUMENT_NOCONTROLLERS) {
@@ -222,16 +222,15 @@ public class GameInput {
             return;
         }
         Controllers.clearListeners();
+        Controllers.addListener(padListener);
         controllersFound = Math.min(found.size, gamepads.length);
         for (int i = 0; i < controllersFound; i++) {
-            Controller controller = found.get(i);
             Gamepad pad = gamepads[i];
-            pad.name = controller.getName();
-            pad.hashcode = controller.hashCode();
+            pad.name = found.get(i).getName();
+            pad.hashcode = found.get(i).hashCode();
             pad.mapping = mappingFor();
             gamepadConfig[i] = new int[]{pad.mapping.BUTTON_DPAD_LEFT, pad.mapping.BUTTON_DPAD_RIGHT,
                     pad.mapping.BUTTON_DPAD_UP, pad.mapping.BUTTON_DPAD_DOWN, pad.mapping.BUTTON_A, pad.mapping.BUTTON_B};
-            controller.addListener(new PadListener(pad));
             Globals.debug("__controller " + i + ":" + pad.name + " as " + pad.mapping.id);
         }
         if (controllersFound > 0) {
@@ -241,25 +240,31 @@ public class GameInput {
         }
     }
 
-    private static class PadListener extends ControllerAdapter {
-        private final Gamepad pad;
-
-        PadListener(Gamepad pad) {
-            this.pad = pad;
+    /** The linked pad that an event comes from, or null. */
+    private static Gamepad padOf(Controller controller) {
+        for (int i = 0; i < controllersFound; i++) {
+            if (gamepads[i].hashcode == controller.hashCode()) {
+                return gamepads[i];
+            }
         }
+        return null;
+    }
 
+    private static final ControllerAdapter padListener = new ControllerAdapter() {
         @Override
         public boolean buttonDown(Controller controller, int buttonCode) {
-            if (buttonCode >= 0 && buttonCode < pad.buttonPressed.length) {
+            Gamepad pad = padOf(controller);
+            if (pad != null && buttonCode >= 0 && buttonCode < pad.buttonPressed.length) {
                 pad.buttonPressed[buttonCode] = true;
+                isGamepad = true;
             }
-            isGamepad = true;
             return false;
         }
 
         @Override
         public boolean buttonUp(Controller controller, int buttonCode) {
-            if (buttonCode >= 0 && buttonCode < pad.buttonPressed.length) {
+            Gamepad pad = padOf(controller);
+            if (pad != null && buttonCode >= 0 && buttonCode < pad.buttonPressed.length) {
                 pad.buttonPressed[buttonCode] = false;
                 pad.buttonLocked[buttonCode] = false;
             }
@@ -268,7 +273,8 @@ public class GameInput {
 
         @Override
         public boolean axisMoved(Controller controller, int axisCode, float value) {
-            if (axisCode >= 0 && axisCode < pad.axis.length) {
+            Gamepad pad = padOf(controller);
+            if (pad != null && axisCode >= 0 && axisCode < pad.axis.length) {
                 pad.axis[axisCode] = Math.round(value * 10);
                 if (Math.abs(pad.axis[axisCode]) <= deadzone) {
                     pad.axisLocked[axisCode] = false;
@@ -278,11 +284,16 @@ public class GameInput {
         }
 
         @Override
-        public void disconnected(Controller controller) {
-            // found again within a second by ArcadeCanvas
+        public void connected(Controller controller) {
+            // detected again within a second by ArcadeCanvas
             controllersFound = 0;
         }
-    }
+
+        @Override
+        public void disconnected(Controller controller) {
+            controllersFound = 0;
+        }
+    };
 
     //---------------- the checks that menus and play use
 

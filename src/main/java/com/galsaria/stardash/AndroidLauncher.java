@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.galsaria.plugins.NewsletterPopup;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,7 +31,7 @@ import java.net.URLEncoder;
  */
 public class AndroidLauncher
         extends AndroidApplication
-        implements ApplicationListener {
+        implements ApplicationListener, NewsletterPopup {
     /**
      * Static so onPause can reach the running game. It stays null until onCreate runs, which
      * onPause checks for.
@@ -59,6 +60,7 @@ public class AndroidLauncher
         cfg.maxSimultaneousSounds = 48;
 
         startCanvas = new myCanvas();
+        startCanvas.myNewsLetter = this;
         // Globals flags are set before initialize() so the game sees their final values from its
         // first callback.
         Globals.DEBUGGING = false;
@@ -129,6 +131,11 @@ public class AndroidLauncher
     @Override
     public void dispose() {
 
+    }
+
+    @Override
+    public void handlePopup() {
+        runOnUiThread(this::checkSubscription);
     }
 
     /**
