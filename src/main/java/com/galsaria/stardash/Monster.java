@@ -684,6 +684,8 @@ public class Monster {
 			case mKEY:
 				w=16;
 				h=16;
+				xOffset=48;
+				yOffset=0;
 				aiState=0;
 				break;
 				

@@ -239,8 +239,37 @@ public class DesktopGameTest {
 		assertEquals(myCanvas.MENU_WORLDSELECT, myCanvas.menuMode);
 	}
 
+	/** Holds right and presses jump before a wall, pit, spikes or a monster, as a player would. */
 	@Test
-	public void d05_playCountsGemsTimeAndRestartsAfterAFall() throws Exception {
+	public void d05a_aLevelIsRunAndJumpedThroughToTheBalloon() throws Exception {
+		playLevel(1, false);
+		run(() -> GameInput.myProcessor.keyDown(Input.Keys.RIGHT));
+		boolean[] jump = new boolean[1];
+		waitFor("the balloon ride to end the level", () -> {
+			Player p = myCanvas.myPlayer;
+			Chizel c = myCanvas.myChizel;
+			int col = (p.x + 22) >> 4, row = (p.y + 8) >> 4;
+			boolean ahead = col < 120 && row >= 0 && row < 9
+					&& (c.isSolid(col, row) || !c.isSolid(col, row + 1) || c.getTile(col, row) == Chizel.cSPIKES);
+			for (int a = 0; a < myCanvas.monsterCount; a++) {
+				Monster m = myCanvas.monsterList[a];
+				ahead |= !m.deleted && m.myType > Monster.mGEM && m.myType != Monster.mBALLOON && m.myType != Monster.mKEY
+						&& m.x > p.x && m.x < p.x + 40;
+			}
+			jump[0] = !jump[0] && p.onGround && ahead;
+			if (jump[0]) {
+				GameInput.myProcessor.keyDown(Input.Keys.SPACE);
+			} else {
+				GameInput.myProcessor.keyUp(Input.Keys.SPACE);
+			}
+			return ArcadeCanvas.GameState == myCanvas.INCOMPLETED;
+		});
+		run(() -> GameInput.myProcessor.keyUp(Input.Keys.RIGHT));
+		assertTrue(myCanvas.myPlayer.x > 1600);
+	}
+
+	@Test
+	public void d05b_playCountsGemsTimeAndRestartsAfterAFall() throws Exception {
 		playLevel(3, false);
 		int time = myCanvas.time, retries = myCanvas.activePlayer.retries;
 		touch(find(Monster.mGEM));
@@ -269,6 +298,7 @@ public class DesktopGameTest {
 		run(() -> {
 			myCanvas.myPlayer.x = thing.x - 4;
 			myCanvas.myPlayer.y = thing.y;
+			myCanvas.myPlayer.ySpeed = 0;
 			myCanvas.myChizel.worldOffset = Math.max(0, thing.x - 100);
 		});
 		waitFor("the player to take it", () -> thing.deleted || myCanvas.myPlayer.onBalloon);
@@ -457,7 +487,9 @@ public class DesktopGameTest {
 	@Test
 	public void z_backOnTheMainMenuQuits() throws Exception {
 		toMainMenu();
-		press(Input.Keys.ESCAPE);
-		waitFor("the program to end", () -> !gameThread.isAlive());
+		Gdx.app.postRunnable(() -> GameInput.myProcessor.keyDown(Input.Keys.ESCAPE));
+		gameThread.join(10000);
+		assertFalse(gameThread.isAlive());
+		GameInput.myProcessor.keyUp(Input.Keys.ESCAPE);
 	}
 }

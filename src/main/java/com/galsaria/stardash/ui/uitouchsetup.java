@@ -104,6 +104,7 @@ public class uitouchsetup {
 				// The next release drops the button; until then it follows the touch.
 				if (GameInput.touchReleased) {
 					buttonSelected=-1;
+					GameInput.touchReleased=false;
 				} else {
 					int i = (int)(GameInput.touchX-buttonXOffset);
 					int j = (int)(GameInput.touchY-buttonYOffset);
