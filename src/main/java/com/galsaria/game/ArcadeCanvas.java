@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ implements SurfaceHolder.Callback {
     public static int surfaceHeight;
     public static int[] pointerX;
     public static int[] pointerY;
-    private static int[] pointerId;
+    static int[] pointerId;
     private static boolean useNewRenderer;
     static int state;
     private static Random random;
@@ -46,7 +47,7 @@ implements SurfaceHolder.Callback {
     public static boolean ready;
     public static boolean paused;
     private Startup activity;
-    private GestureDetector gestureDetector;
+    GestureDetector gestureDetector;
     public LegacyRenderThread legacyRenderer;
     public RenderThread renderer;
     SurfaceHolder holder;
@@ -78,6 +79,9 @@ implements SurfaceHolder.Callback {
     public long timestamp;
     public boolean moved;
     public Resources resources = getResources();
+    public SensorManager sensorManager;
+    public int displayOrientation;
+    public String version;
 
     public ArcadeCanvas(Context application, AttributeSet attributeSet) {
         super(application, attributeSet);
@@ -153,6 +157,22 @@ implements SurfaceHolder.Callback {
     }
 
     public void onGameResume() {
+    }
+
+    /** Pauses once: sets the paused flag and calls onGamePause. */
+    public void pauseGame() {
+        if (!paused) {
+            paused = true;
+            this.onGamePause();
+        }
+    }
+
+    /** Clears the paused flag and calls onGameResume, if paused. */
+    public void resumeGame() {
+        if (paused) {
+            paused = false;
+            this.onGameResume();
+        }
     }
 
     public void onGameStart() {

@@ -28,7 +28,7 @@ extends Activity {
     private NotificationDelegate notificationDelegate;
     private com.android.vending.licensing.LicenseChecker licenseChecker;
     private com.android.vending.licensing.LicenseCheckerCallback licenseCallback;
-    public myCanvas canvas;
+    public com.galsaria.game.ArcadeCanvas canvas;
 
     /**
      * On devices whose name contains "R800", a visible navigation control also counts as a
@@ -81,9 +81,9 @@ extends Activity {
         this.setRequestedOrientation(0);
         this.setContentView(R.layout.main);
         this.setVolumeControlStream(3);
-        // The layout's graphics view must be a myCanvas; every later canvas call here depends on
+        // The layout's graphics view must be an ArcadeCanvas; every later canvas call here depends on
         // this cast.
-        this.canvas = (myCanvas)this.findViewById(R.id.graphics);
+        this.canvas = (com.galsaria.game.ArcadeCanvas)this.findViewById(R.id.graphics);
         String deviceId = Settings.Secure.getString(this.getContentResolver(), "android_id");
         this.licenseCallback = new LicenseCallback(this);
         this.licenseChecker = new com.android.vending.licensing.LicenseChecker(this, new com.android.vending.licensing.ServerManagedPolicy(this, new com.android.vending.licensing.AESObfuscator(salt, this.getPackageName(), deviceId)), "YOUR_BASE64_LICENSE_PUBLIC_KEY");
