@@ -271,9 +271,9 @@ public class DesktopGameTest {
 	@Test
 	public void d05b_playCountsGemsTimeAndRestartsAfterAFall() throws Exception {
 		playLevel(3, false);
-		int time = myCanvas.time, retries = myCanvas.activePlayer.retries;
+		int time = myCanvas.time, retries = myCanvas.activePlayer.retries, score = myCanvas.myPlayer.score;
 		touch(find(Monster.mGEM));
-		assertEquals(10, myCanvas.myPlayer.score);
+		assertEquals(score + 10, myCanvas.myPlayer.score);
 		waitFor("a second to pass", () -> myCanvas.time < time);
 		run(() -> myCanvas.myPlayer.y = 170);
 		waitFor("the level to restart", () -> myCanvas.activePlayer.retries == retries + 1 && ArcadeCanvas.GameState == 6);
