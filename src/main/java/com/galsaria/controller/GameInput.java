@@ -1,6 +1,5 @@
 package com.galsaria.controller;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
@@ -33,6 +32,8 @@ public class GameInput {
     public static int[] mTouchY = new int[MAXPOINTERS];
     private static final int[] rawTouchX = new int[MAXPOINTERS];
     private static final int[] rawTouchY = new int[MAXPOINTERS];
+    /** A lifted pointer keeps its place for one more frame, so a button can take the release. */
+    private static final boolean[] lifted = new boolean[MAXPOINTERS];
     private static int rawX = -1, rawY = -1, rawMouseX = -1, rawMouseY = -1;
 
     public static int cursorX = -1, cursorY = -1;
@@ -104,6 +105,7 @@ public class GameInput {
             if (pointer < MAXPOINTERS) {
                 rawTouchX[pointer] = screenX;
                 rawTouchY[pointer] = screenY;
+                lifted[pointer] = false;
             }
             if (pointer == 0) {
                 rawX = screenX;
@@ -125,8 +127,7 @@ public class GameInput {
         @Override
         public boolean touchUp(int screenX, int screenY, int pointer, int button) {
             if (pointer < MAXPOINTERS) {
-                rawTouchX[pointer] = -1;
-                rawTouchY[pointer] = -1;
+                lifted[pointer] = true;
             }
             if (pointer == 0) {
                 rawX = screenX;
@@ -187,12 +188,17 @@ public class GameInput {
         for (int i = 0; i < MAXPOINTERS; i++) {
             mTouchX[i] = toGameX(rawTouchX[i]);
             mTouchY[i] = toGameY(rawTouchY[i]);
+            if (lifted[i]) {
+                lifted[i] = false;
+                rawTouchX[i] = -1;
+                rawTouchY[i] = -1;
+            }
         }
     }
 
     //---------------- gamepads through gdx-controllers
 
-    public static ControllerMapping mappingFor() {
+    private static ControllerMapping mappingFor() {
         if (IS_ANDROID) {
             return new GSGamePadAndroid();
         }

@@ -313,8 +313,8 @@ public class DesktopGameTest {
 	@Test
 	public void d06_pauseResumesRestartsTogglesAndGoesBackToTheLevelSelect() throws Exception {
 		playLevel(2, false);
-		press(Input.Keys.ESCAPE);
-		assertEquals(myCanvas.INPAUSE, ArcadeCanvas.GameState);
+		tap((Render.width >> 1) - 2, Render.height - 25);
+		assertEquals("the pause button", myCanvas.INPAUSE, ArcadeCanvas.GameState);
 		settled();
 		press(Input.Keys.RIGHT);
 		press(Input.Keys.SPACE);
