@@ -485,6 +485,41 @@ public class DesktopGameTest {
 	}
 
 	@Test
+	public void r_finishingTheFurthestLevelUnlocksTheNextPastTheTempleAndLoadsBack() throws Exception {
+		run(() -> {
+			myCanvas.world = 19;
+			myCanvas.isFlipped = false;
+			myCanvas.activePlayer.maxWorldUnlocked = 19;
+			myCanvas.time = 0;
+			myCanvas.myPlayer.hasKey = false;
+			game.starCount = 2;
+			game.initLevelComplete();
+		});
+		assertEquals(21, myCanvas.activePlayer.maxWorldUnlocked);
+		assertFalse(myCanvas.activePlayer.timestar[19] || myCanvas.activePlayer.coinstar[19] || myCanvas.activePlayer.hasKey[19]);
+		run(() -> {
+			myCanvas.world = 5;
+			game.initLevelComplete();
+		});
+		assertEquals("an earlier level unlocks nothing", 21, myCanvas.activePlayer.maxWorldUnlocked);
+
+		PlayerProfile loaded = new PlayerProfile(), fresh = new PlayerProfile();
+		run(() -> {
+			myCanvas.activePlayer.maxWorldUnlocked = 30;
+			myCanvas.activePlayer.flipstar[7] = true;
+			myCanvas.activePlayer.saveSettings(myCanvas.PROFILEID);
+			loaded.loadSettings(myCanvas.PROFILEID);
+			fresh.loadSettings("nobody");
+		});
+		assertEquals("a stored 30 loads as 31", 31, loaded.maxWorldUnlocked);
+		assertTrue(loaded.flipstar[7]);
+		assertTrue(fresh.useSFX && fresh.useMusic);
+		assertEquals(1, fresh.maxWorldUnlocked);
+		assertEquals(2, fresh.storedWindowedModeID);
+		assertEquals(-999, fresh.stickX[0]);
+	}
+
+	@Test
 	public void z_backOnTheMainMenuQuits() throws Exception {
 		toMainMenu();
 		Gdx.app.postRunnable(() -> GameInput.myProcessor.keyDown(Input.Keys.ESCAPE));
