@@ -1,9 +1,8 @@
 package com.galsaria.game;
 
 /**
- * The game clock (API 5 and up): calls onGameStart, then runs one frame every frameDelay
- * milliseconds, the time the frame took taken off the wait, until active goes false; then
- * onGameStop. While it runs the canvas is running.
+ * The game clock: calls onGameStart, then ticks once every frameDelay milliseconds until active
+ * goes false; then onGameStop. While it runs the canvas is running.
  */
 public class RenderThread
 extends Thread {
@@ -19,13 +18,11 @@ extends Thread {
         ArcadeCanvas c = this.arcadeCanvas;
         c.running = true;
         c.onGameStart();
-        c.lastFrameTime = System.currentTimeMillis();
         while (this.active) {
-            c.frameStart = System.currentTimeMillis();
-            long wait = c.frameDelay - (System.currentTimeMillis() - c.frameStart);
             c.lastFrameTime = c.frameStart;
+            c.frameStart = System.currentTimeMillis();
             try {
-                Thread.sleep(Math.max(1L, wait));
+                Thread.sleep(Math.max(1, c.frameDelay));
             }
             catch (InterruptedException interrupted) {
                 // the loop condition decides whether to go on

@@ -139,6 +139,20 @@ public class DesktopGameTest {
 		settled();
 	}
 
+	/** With the SFX option selected: SFX off, music off and on, SFX on, each saved at once. */
+	static void toggleSoundAndMusic() throws Exception {
+		press(Input.Keys.SPACE);
+		assertEquals("false", savedProfile().getProperty("usesfx"));
+		press(Input.Keys.RIGHT);
+		press(Input.Keys.SPACE);
+		assertEquals("false", savedProfile().getProperty("usemusic"));
+		press(Input.Keys.SPACE);
+		assertEquals("true", savedProfile().getProperty("usemusic"));
+		press(Input.Keys.LEFT);
+		press(Input.Keys.SPACE);
+		assertEquals("true", savedProfile().getProperty("usesfx"));
+	}
+
 	//---------------- the jobs
 
 	@Test
@@ -155,16 +169,7 @@ public class DesktopGameTest {
 		toMainMenu();
 		press(Input.Keys.RIGHT);
 		press(Input.Keys.RIGHT);
-		press(Input.Keys.SPACE);
-		assertEquals("false", savedProfile().getProperty("usesfx"));
-		press(Input.Keys.RIGHT);
-		press(Input.Keys.SPACE);
-		assertEquals("false", savedProfile().getProperty("usemusic"));
-		press(Input.Keys.SPACE);
-		assertEquals("true", savedProfile().getProperty("usemusic"));
-		press(Input.Keys.LEFT);
-		press(Input.Keys.SPACE);
-		assertEquals("true", savedProfile().getProperty("usesfx"));
+		toggleSoundAndMusic();
 		press(Input.Keys.LEFT);
 		press(Input.Keys.SPACE);
 		settled();
@@ -331,15 +336,7 @@ public class DesktopGameTest {
 		for (int i = 0; i < 3; i++) {
 			press(Input.Keys.RIGHT);
 		}
-		press(Input.Keys.SPACE);
-		assertEquals("false", savedProfile().getProperty("usesfx"));
-		press(Input.Keys.RIGHT);
-		press(Input.Keys.SPACE);
-		assertEquals("false", savedProfile().getProperty("usemusic"));
-		press(Input.Keys.SPACE);
-		press(Input.Keys.LEFT);
-		press(Input.Keys.SPACE);
-		assertEquals("true", savedProfile().getProperty("usesfx"));
+		toggleSoundAndMusic();
 		press(Input.Keys.ESCAPE);
 		settled();
 		assertEquals(4, ArcadeCanvas.GameState);
