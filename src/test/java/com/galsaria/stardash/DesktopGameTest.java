@@ -484,21 +484,21 @@ public class DesktopGameTest {
 	@Test
 	public void r_finishingTheFurthestLevelUnlocksTheNextPastTheTempleAndLoadsBack() throws Exception {
 		run(() -> {
-			myCanvas.world = 19;
+			myCanvas.world = 29;
 			myCanvas.isFlipped = false;
-			myCanvas.activePlayer.maxWorldUnlocked = 19;
+			myCanvas.activePlayer.maxWorldUnlocked = 29;
 			myCanvas.time = 0;
 			myCanvas.myPlayer.hasKey = false;
 			game.starCount = 2;
 			game.initLevelComplete();
 		});
-		assertEquals(21, myCanvas.activePlayer.maxWorldUnlocked);
-		assertFalse(myCanvas.activePlayer.timestar[19] || myCanvas.activePlayer.coinstar[19] || myCanvas.activePlayer.hasKey[19]);
+		assertEquals(31, myCanvas.activePlayer.maxWorldUnlocked);
+		assertFalse(myCanvas.activePlayer.timestar[29] || myCanvas.activePlayer.coinstar[29] || myCanvas.activePlayer.hasKey[29]);
 		run(() -> {
 			myCanvas.world = 5;
 			game.initLevelComplete();
 		});
-		assertEquals("an earlier level unlocks nothing", 21, myCanvas.activePlayer.maxWorldUnlocked);
+		assertEquals("an earlier level unlocks nothing", 31, myCanvas.activePlayer.maxWorldUnlocked);
 
 		PlayerProfile loaded = new PlayerProfile(), fresh = new PlayerProfile();
 		run(() -> {
