@@ -16,7 +16,8 @@ import com.galsaria.utils.Render;
  * frame ArcadeCanvas converts them to the game's pixels (Render.width x Render.height).
  *
  * The any*Pressed checks take (withGamepads, lock). With lock set a press counts once and stays
- * locked until released, as menus want; without it a held key keeps counting, as play wants.
+ * locked until released, as menus want; without it a held key keeps counting, as play wants. A
+ * key read either way is locked, so one held on from play does not act in the next menu.
  */
 public class GameInput {
 
@@ -305,7 +306,7 @@ public class GameInput {
 
     private static boolean key(int slot, boolean lock) {
         if (keyboardPressed[slot] && !(lock && keyboardLocked[slot])) {
-            keyboardLocked[slot] |= lock;
+            keyboardLocked[slot] = true;
             return true;
         }
         return false;
@@ -317,7 +318,7 @@ public class GameInput {
             Gamepad pad = gamepads[i];
             int code = gamepadConfig[i][slot];
             if (pad.buttonPressed[code] && !(lock && pad.buttonLocked[code])) {
-                pad.buttonLocked[code] |= lock;
+                pad.buttonLocked[code] = true;
                 return true;
             }
         }
@@ -330,7 +331,7 @@ public class GameInput {
             Gamepad pad = gamepads[i];
             int index = horizontal ? pad.mapping.AXIS_LX : pad.mapping.AXIS_LY;
             if (pad.axis[index] * direction > deadzone && !(lock && pad.axisLocked[index])) {
-                pad.axisLocked[index] |= lock;
+                pad.axisLocked[index] = true;
                 return true;
             }
         }
@@ -360,7 +361,7 @@ public class GameInput {
 
     public static boolean anyBackPressed(boolean withGamepads, boolean lock) {
         if (backPressed && !(lock && backLocked)) {
-            backLocked |= lock;
+            backLocked = true;
             return true;
         }
         return key(kbCancel, lock) || withGamepads && pad(gpBack, lock);

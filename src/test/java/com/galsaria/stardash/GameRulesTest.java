@@ -79,6 +79,11 @@ public class GameRulesTest {
 		assertTrue(GameInput.anyLeftPressed(true, true));
 		GameInput.myProcessor.keyUp(Input.Keys.LEFT);
 
+		GameInput.myProcessor.keyDown(Input.Keys.RIGHT);
+		assertTrue(GameInput.anyRightPressed(true, false));
+		assertFalse("held on from play", GameInput.anyRightPressed(true, true));
+		GameInput.myProcessor.keyUp(Input.Keys.RIGHT);
+
 		GameInput.myProcessor.keyDown(Input.Keys.SPACE);
 		assertFalse(GameInput.anyBackPressed(true, true));
 		assertTrue(GameInput.anyButtonX(true, true));
