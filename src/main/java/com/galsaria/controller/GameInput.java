@@ -1,5 +1,6 @@
 package com.galsaria.controller;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
@@ -77,6 +78,10 @@ public class GameInput {
             isMouse = false;
             if (keycode == Input.Keys.BACK) {
                 backPressed = true;
+            }
+            // Alt+Enter is the fullscreen switch only (ArcadeCanvas.render)
+            if (keycode == Input.Keys.ENTER && (Gdx.input.isKeyPressed(Input.Keys.ALT_LEFT) || Gdx.input.isKeyPressed(Input.Keys.ALT_RIGHT))) {
+                return true;
             }
             for (int i = 0; i < keyboardConfig.length; i++) {
                 if (keyboardConfig[i] == keycode) {
@@ -213,6 +218,34 @@ public class GameInput {
     }
 
     /**
+     * The platform's mapping with the button codes and axes that gdx-controllers sends for this
+     * pad (its getMapping()); each glyph moves with its button.
+     */
+    private static ControllerMapping mappingFor(Controller controller) {
+        ControllerMapping m = mappingFor();
+        com.badlogic.gdx.controllers.ControllerMapping sent = controller.getMapping();
+        int[] before = {m.BUTTON_A, m.BUTTON_B, m.BUTTON_DPAD_UP, m.BUTTON_DPAD_DOWN, m.BUTTON_DPAD_LEFT, m.BUTTON_DPAD_RIGHT};
+        int[] after = {sent.buttonA, sent.buttonB, sent.buttonDpadUp, sent.buttonDpadDown, sent.buttonDpadLeft, sent.buttonDpadRight};
+        String[] glyphs = new String[256];
+        for (int i = 0; i < glyphs.length; i++) {
+            glyphs[i] = Integer.toString(i);
+        }
+        for (int i = 0; i < before.length; i++) {
+            glyphs[after[i]] = m.visualKeyMapping[before[i]];
+        }
+        m.visualKeyMapping = glyphs;
+        m.BUTTON_A = sent.buttonA;
+        m.BUTTON_B = sent.buttonB;
+        m.BUTTON_DPAD_UP = sent.buttonDpadUp;
+        m.BUTTON_DPAD_DOWN = sent.buttonDpadDown;
+        m.BUTTON_DPAD_LEFT = sent.buttonDpadLeft;
+        m.BUTTON_DPAD_RIGHT = sent.buttonDpadRight;
+        m.AXIS_LX = sent.axisLeftX;
+        m.AXIS_LY = sent.axisLeftY;
+        return m;
+    }
+
+    /**
      * Links up to two pads. ArcadeCanvas calls this once a second while none is found, and drops
      * the listener again (Controllers.clearListeners) when the display changes.
      */
@@ -235,7 +268,7 @@ public class GameInput {
             Gamepad pad = gamepads[i];
             pad.name = found.get(i).getName();
             pad.hashcode = found.get(i).hashCode();
-            pad.mapping = mappingFor();
+            pad.mapping = mappingFor(found.get(i));
             gamepadConfig[i] = new int[]{pad.mapping.BUTTON_DPAD_LEFT, pad.mapping.BUTTON_DPAD_RIGHT,
                     pad.mapping.BUTTON_DPAD_UP, pad.mapping.BUTTON_DPAD_DOWN, pad.mapping.BUTTON_A, pad.mapping.BUTTON_B};
             Globals.debug("__controller " + i + ":" + pad.name + " as " + pad.mapping.id);

@@ -53,7 +53,7 @@ public class WorldGen {
 
 		int sx=flipped ? W-3 : 2;
 		chizel.setPlayer(sx, top[sx]-1);
-		chizel.levelTime=60+group*10+(temple ? 20 : 0);
+		chizel.levelTime=60+group*8+(temple ? 7 : 0); // at most 99: the status bar shows two digits
 	}
 
 	/** Returns 0..n-1; the seeded table gives values of either sign. */

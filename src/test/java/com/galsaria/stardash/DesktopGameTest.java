@@ -9,9 +9,9 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.controllers.ControllerMapping;
 import com.badlogic.gdx.controllers.Controllers;
 import com.galsaria.controller.GameInput;
-import com.galsaria.controller.XBoxLinux;
 import com.galsaria.utils.ArcadeCanvas;
 import com.galsaria.utils.Render;
 
@@ -428,10 +428,18 @@ public class DesktopGameTest {
 
 	@Test
 	public void d11_altEnterSwitchesFullscreenAndBackKeepingThePixelScale() throws Exception {
+		toMainMenu();
+		press(Input.Keys.RIGHT);
+		press(Input.Keys.RIGHT);
+		int option = myCanvas.menuOption;
+		String sfx = savedProfile().getProperty("usesfx");
 		new ProcessBuilder("xdotool", "key", "alt+Return").inheritIO().start().waitFor();
 		waitFor("fullscreen", () -> ArcadeCanvas.isFullScreen && Render.fullScreenWidth == Gdx.graphics.getDisplayMode().width);
 		ticks(3);
 		assertEquals(Render.fullScreenWidth / (Render.fullScreenHeight / 160), Render.width);
+		assertEquals(myCanvas.MENU_MAIN, myCanvas.menuMode);
+		assertEquals(option, myCanvas.menuOption);
+		assertEquals(sfx, savedProfile().getProperty("usesfx"));
 		new ProcessBuilder("xdotool", "key", "alt+Return").inheritIO().start().waitFor();
 		waitFor("the window", () -> !ArcadeCanvas.isFullScreen && Render.fullScreenWidth == 1080);
 		ticks(3);
@@ -443,19 +451,27 @@ public class DesktopGameTest {
 		toMainMenu();
 		TestPads.Pad pad = TestPads.plug();
 		waitFor("the pad", () -> GameInput.controllersFound == 1);
-		assertEquals(XBoxLinux.class, GameInput.gamepads[0].mapping.getClass());
-		XBoxLinux mapping = new XBoxLinux();
-		pad.press(mapping.BUTTON_DPAD_RIGHT);
+		ControllerMapping codes = pad.getMapping();
+		pad.press(codes.buttonDpadRight);
+		pad.press(codes.buttonDpadRight);
+		assertEquals(1, myCanvas.menuOption);
+		pad.press(codes.buttonDpadLeft);
 		assertEquals(0, myCanvas.menuOption);
-		pad.press(mapping.BUTTON_A);
+		pad.press(codes.buttonA);
 		settled();
 		assertEquals(myCanvas.MENU_WORLDSELECT, myCanvas.menuMode);
+		pad.press(codes.buttonB);
+		settled();
+		assertEquals(myCanvas.MENU_MAIN, myCanvas.menuMode);
 		playLevel(1, false);
 		int x = myCanvas.myPlayer.x;
-		run(() -> pad.axis(mapping.AXIS_LX, 1f));
+		run(() -> pad.axis(codes.axisLeftX, 1f));
 		ticks(10);
-		run(() -> pad.axis(mapping.AXIS_LX, 0f));
+		run(() -> pad.axis(codes.axisLeftX, 0f));
 		assertTrue(myCanvas.myPlayer.x > x + 20);
+		int y = myCanvas.myPlayer.y;
+		pad.press(codes.buttonA);
+		assertTrue(myCanvas.myPlayer.y < y);
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class LevelRulesTest {
 				assertTrue(at, c.isSolid(c.playerStartX, c.playerStartY+1));
 				assertFalse(at, c.isSolid(c.playerStartX, c.playerStartY));
 				assertTrue(at, flipped ? c.playerStartX>=110 : c.playerStartX<=9);
-				assertTrue(at, c.levelTime>=60);
+				assertTrue(at, c.levelTime>=60 && c.levelTime<=99); // the status bar shows two digits
 
 				assertFalse(at, live(Monster.mGEM).isEmpty());
 				assertEquals(at, world%10==0 ? 0 : 1, live(Monster.mKEY).size());

@@ -5,7 +5,9 @@ import com.badlogic.gdx.controllers.ControllerListener;
 import com.badlogic.gdx.controllers.ControllerManager;
 import com.badlogic.gdx.controllers.ControllerMapping;
 import com.badlogic.gdx.controllers.ControllerPowerLevel;
+import com.badlogic.gdx.controllers.desktop.support.JamepadMapping;
 import com.badlogic.gdx.utils.Array;
+import java.lang.reflect.Method;
 
 /**
  * A stand-in pad for the tests, handed to gdx-controllers as its manager
@@ -60,7 +62,16 @@ public class TestPads implements ControllerManager {
 		public boolean supportsPlayerIndex() { return false; }
 		public int getPlayerIndex() { return PLAYER_IDX_UNSET; }
 		public void setPlayerIndex(int index) { }
-		public ControllerMapping getMapping() { return null; }
+		/** The codes that gdx-controllers' desktop backend sends for every pad. */
+		public ControllerMapping getMapping() {
+			try {
+				Method instance = JamepadMapping.class.getDeclaredMethod("getInstance");
+				instance.setAccessible(true);
+				return (ControllerMapping) instance.invoke(null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		public ControllerPowerLevel getPowerLevel() { return ControllerPowerLevel.POWER_UNKNOWN; }
 		public void addListener(ControllerListener listener) { }
 		public void removeListener(ControllerListener listener) { }
