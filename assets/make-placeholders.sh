@@ -93,6 +93,7 @@ digit() {  # X Y COLOUR CHAR BACKGROUND: an 8x8 cell with one character of DejaV
 
 # ---- colours shared by the sheets ----------------------------------------------------------------
 PLAYER='#ffe000'    # the player: bright yellow, used by nothing else
+FACE='#b8ff30'      # the shoot face and its arrow: chartreuse
 GEM='#33ff88'       # gems: mint green diamonds
 KEY='#00e5ff'       # the key (and its mark in the level select): cyan
 GOLD='#ffd000'      # earned stars and star marks
@@ -117,15 +118,20 @@ save player.png
 
 # ---- t00-t05.png: tiles (Chizel.getSource). Block 0-47 x 0-47 (cube: 3x3 tiles, the top row has
 # the surface band), 48,0 lone tile, 48,16 spikes, block 0-47 x 56-103 (ledge row 56 and the
-# temple's cNCUBE 3x3 tiles). Drawn as whole blocks, so any size of cube shows one outline.
+# temple's cNCUBE 3x3 tiles). Drawn as whole blocks, so any size of cube shows one outline; the
+# rising drop block (mDROPBLOCK sub-type 1, 48x48 at 0,0) reads the whole cube, a block of ground.
 tiles() {  # FILE BODY TOP EDGE
-  sheet 72 112
+  sheet 80 112
   for y0 in 0 56; do
     rect 0 $y0 48 48 "$2"; rect 0 $y0 48 4 "$3"; border 0 $y0 48 48 "$4"
   done
   rect 48 0 16 16 "$2"; rect 48 0 16 4 "$3"; border 48 0 16 16 "$4"       # cTILE
   poly '#ff3030' "48,31 51,18 54,31"; poly '#ff3030' "53,31 56,18 59,31"    # cSPIKES: red spikes
   poly '#ff3030' "58,31 61,18 63,31"; rect 48 30 16 2 '#ffd0d0'
+  rect 48 32 16 16 "$FACE"; rect 53 42 3 3 '#202020'; rect 56 42 3 3 '#202020'  # mSHOOTFACE 8x16:
+                                                       # shooting right (48), left (56), mouth out
+  rect 64 0 16 16 '#f0f0f0'; border 64 0 16 16 '#404040'   # mDROPBLOCK sub-type 0: white, dark X
+  ops+=(-stroke '#404040' -draw "line 66,2 77,13" -draw "line 77,2 66,13" -stroke none)
   save "$1"
 }
 tiles t00.png '#6a5a7a' '#b8a0d8' '#2a2036'   # temple: violet stone
@@ -161,6 +167,7 @@ rect 0 48 32 8 '#9fb4c8'; rect 0 48 32 2 '#e0f0ff'; border 0 48 32 8 '#405060'  
 disc 49 45 14 14 '#202020'; rect 55 44 3 3 '#ff4020'    # bomb bullet (gun): black, red fuse
 disc 64 76 8 8 '#ff40ff'                               # bolb bullet (jetpack, turret): magenta
 disc 72 76 8 8 '#ff9000'                               # bouncer bullet (gun sub-type 1): orange
+rect 80 64 14 4 "$FACE"                                # the shoot face's arrow, flies level
 save m01.png
 
 # ---- m02.png: sprite set 6, the monsters of worlds 1-29 (WorldGen SET_EARLY) ---------------------

@@ -37,8 +37,7 @@ public class Bullets {
 
     /**
      * plusSomehow is stored as subType and picks direction or variant per type. A field a type
-     * does not set keeps its old value. For example, an arrow with subType other than 0 keeps the
-     * size and offsets this object had before.
+     * does not set keeps its old value.
      */
     public final void init(int owner, int startX, int startY, int type, int plusSomehow) {
         deleted = false;
@@ -99,6 +98,13 @@ public class Bullets {
                     this.h = 12;
                     // 24 / 4 = 6 pixels per update, downwards.
                     this.ySpeed = 24 / 4;
+                } else {
+                    // a shoot face's arrow flies level, subType pixels per update
+                    this.xOffset = 80;
+                    this.yOffset = 64;
+                    this.w = 14;
+                    this.h = 4;
+                    this.xSpeed = this.subType;
                 }
                 break;
             case bEXPLOSION:

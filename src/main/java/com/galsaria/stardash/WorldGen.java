@@ -14,7 +14,11 @@ package com.galsaria.stardash;
  */
 public class WorldGen {
 
-	/** Sprite sets: gems, key, balloon and elevators in m01, monsters below 30 in m02, later in m03. */
+	/**
+	 * Sprite sets: shoot faces and drop blocks in the world's tile sheet, gems, key, balloon and
+	 * elevators in m01, monsters below 30 in m02, later in m03.
+	 */
+	public static final int SET_TILES=1;
 	public static final int SET_ITEMS=5;
 	public static final int SET_EARLY=6;
 	public static final int SET_LATE=7;
@@ -137,6 +141,10 @@ public class WorldGen {
 				int n=(g==8 || (g==7 && rnd(2)==0)) ? 4 : 7;
 				g+=(n==4) ? -1 : 1;
 				flat(x, n, g);
+				if (n==4 && group==2) {
+					// against the foot of the step, shooting back along the way up to it
+					add(Monster.mSHOOTFACE, x-1, g, SET_TILES, 0);
+				}
 				gems(x+1, 3, g-1, 1);
 				x+=n;
 			} else if (r<10) {
@@ -149,7 +157,13 @@ public class WorldGen {
 				// stepping stone: a ledge of 2 between two gaps of 2, with a run-up before it
 				flat(x, 2, g);
 				flat(x+2, 6, PIT);
-				chizel.cube(x+4, g, 2, 1);
+				if (group==1) {
+					// two blocks instead, each falling soon after the player lands on it
+					add(Monster.mDROPBLOCK, x+4, g, SET_TILES, 0);
+					add(Monster.mDROPBLOCK, x+5, g, SET_TILES, 0);
+				} else {
+					chizel.cube(x+4, g, 2, 1);
+				}
 				x+=8;
 				flat(x, 4, g);
 				x+=4;
@@ -228,15 +242,18 @@ public class WorldGen {
 	void pit(int x, int w, int g) {
 		if (group==1 && rnd(2)==0) {
 			add(Monster.mJUMPER, x+(w>>1), g-1, SET_EARLY, 0);
+		} else if (group==2 && w==3) {
+			// a block as wide as the pit, rising level with the lip as the player comes near
+			add(Monster.mDROPBLOCK, x, g, SET_TILES, 1);
 		}
 	}
 
 	/** Tiles a planned monster covers, so mirroring keeps it over the same ground. */
-	int wide(int type) {
+	int wide(int type, int sub) {
 		if (type==Monster.mELEVATOR) {
 			return 2;
 		}
-		if (type==Monster.mBIGROCK) {
+		if (type==Monster.mBIGROCK || type==Monster.mDROPBLOCK && sub==1) {
 			return 3;
 		}
 		return 1;
@@ -258,7 +275,7 @@ public class WorldGen {
 		}
 		for (int i=0; i<planned; i++) {
 			int t=plan[i*5];
-			plan[i*5+1]=W-plan[i*5+1]-wide(t);
+			plan[i*5+1]=W-plan[i*5+1]-wide(t, plan[i*5+4]);
 			// these sub-types carry a direction
 			if (t==Monster.mRAZER || t==Monster.mSPIKEBALL) {
 				plan[i*5+4]=-plan[i*5+4];

@@ -50,6 +50,7 @@ public class LevelRulesTest {
 
 	@Test
 	public void everyLevelStartsOnGroundAndHoldsItsPieces() {
+		int faces=0, riders=0, risers=0;
 		for (int world=0; world<50; world++) {
 			for (boolean flipped : new boolean[] { false, true }) {
 				String at=what(world, flipped);
@@ -70,7 +71,15 @@ public class LevelRulesTest {
 					assertTrue(at+" balloon at "+bx, flipped ? bx<=15 : bx>=104);
 				}
 				for (Monster m : live(-1)) {
-					assertTrue(at, m.SpriteSet>=5 && m.SpriteSet<=7);
+					assertTrue(at, m.SpriteSet>=5 && m.SpriteSet<=7 || m.SpriteSet==WorldGen.SET_TILES);
+					if (m.myType==Monster.mSHOOTFACE) {
+						// beside a wall: on its left, or on its right once init moved it there
+						assertTrue(at, c.isSolid((m.x>>4)-1, m.y>>4) || c.isSolid((m.x+8)>>4, m.y>>4));
+						faces++;
+					} else if (m.myType==Monster.mDROPBLOCK) {
+						riders+=1-m.subType;
+						risers+=m.subType;
+					}
 					if (m.myType==Monster.mGEM || m.myType==Monster.mKEY) {
 						// in reach: one row (walk) or two rows (jump) above open, spike-free ground
 						int x=m.x>>4, y=m.y>>4, ground=y+1;
@@ -80,6 +89,7 @@ public class LevelRulesTest {
 				}
 			}
 		}
+		assertTrue(faces>0 && riders>0 && risers>0);
 	}
 
 	static String snapshot(int world, boolean flipped) {
@@ -123,16 +133,18 @@ public class LevelRulesTest {
 
 	/**
 	 * Holds the run direction and presses jump (one update, then releases) when standing before a
-	 * pit, a wall or spikes look px ahead. Alone, only the balloon is updated, with its real grab
-	 * test. In a crowd every monster and bullet runs too and contact is survived (the player is
-	 * kept invincible, spikes are checked here), to show that nothing closes the way for good.
+	 * pit, a wall or spikes look px ahead. Alone, only the balloon and the drop blocks are updated,
+	 * with their real grab and riding tests. In a crowd every monster and bullet runs too and
+	 * contact is survived (the player is kept invincible, spikes are checked here), to show that
+	 * nothing closes the way for good.
 	 * Returns the updates needed to finish, or fails.
 	 */
 	static int play(int world, boolean flipped, int look, boolean crowd) {
 		String at=what(world, flipped)+" look "+look+(crowd ? " crowd" : "");
 		Chizel c=build(world, flipped);
 		List<Monster> balloons=live(Monster.mBALLOON);
-		List<Monster> run=crowd ? live(-1) : balloons;
+		List<Monster> run=live(Monster.mDROPBLOCK);
+		run.addAll(balloons);
 		Player p=new Player();
 		p.init(c.playerStartX, c.playerStartY, true);
 		c.worldOffset=Math.max(0, p.x-100);
