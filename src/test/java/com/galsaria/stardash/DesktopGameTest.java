@@ -433,14 +433,14 @@ public class DesktopGameTest {
 		press(Input.Keys.RIGHT);
 		int option = myCanvas.menuOption;
 		String sfx = savedProfile().getProperty("usesfx");
-		new ProcessBuilder("xdotool", "key", "alt+Return").inheritIO().start().waitFor();
+		new ProcessBuilder("xdotool", "keydown", "alt+Return", "sleep", "0.2", "keyup", "alt+Return").inheritIO().start().waitFor();
 		waitFor("fullscreen", () -> ArcadeCanvas.isFullScreen && Render.fullScreenWidth == Gdx.graphics.getDisplayMode().width);
 		ticks(3);
 		assertEquals(Render.fullScreenWidth / (Render.fullScreenHeight / 160), Render.width);
 		assertEquals(myCanvas.MENU_MAIN, myCanvas.menuMode);
 		assertEquals(option, myCanvas.menuOption);
 		assertEquals(sfx, savedProfile().getProperty("usesfx"));
-		new ProcessBuilder("xdotool", "key", "alt+Return").inheritIO().start().waitFor();
+		new ProcessBuilder("xdotool", "keydown", "alt+Return", "sleep", "0.2", "keyup", "alt+Return").inheritIO().start().waitFor();
 		waitFor("the window", () -> !ArcadeCanvas.isFullScreen && Render.fullScreenWidth == 1080);
 		ticks(3);
 		assertEquals(270, Render.width);
