@@ -217,10 +217,10 @@ implements SurfaceHolder.Callback {
             dirLeft = true;
             handled = true;
         } else if (y > 0.0) {
-            dirUp = true;
+            dirDown = true;
             handled = true;
         } else if (y < 0.0) {
-            dirDown = true;
+            dirUp = true;
             handled = true;
         } else {
             handled = false;

@@ -222,7 +222,7 @@ public class AndroidLauncher
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
 
-                                } catch (IOException ioe) {
+                                } catch (IOException | NumberFormatException ioe) {
                                     System.out.println("couldn't connect or access brightcore.example subscription script");
                                 }
                             }

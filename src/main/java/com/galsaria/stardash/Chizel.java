@@ -345,9 +345,9 @@ public class Chizel {
     }
 
     public final boolean isSolid(int dx, int dy) {
-        // Anything outside the map is open, so nothing stops a fall below the bottom row. dx 120
-        // and dy 10 are allowed; they read padding cells, at most index 10*120+120 = 1320 of 1331.
-        if (dx < 0 || dy < 0 || dx > chTileWidth || dy > chTileHeight) {
+        // Anything outside the map is open, so nothing stops a fall below the bottom row. dy 10 is
+        // allowed; it reads the padding row, at most index 10*120+119 = 1319 of 1331.
+        if (dx < 0 || dy < 0 || dx >= chTileWidth || dy > chTileHeight) {
             return false;
         }
 

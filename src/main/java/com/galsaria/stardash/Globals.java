@@ -89,8 +89,8 @@ public class Globals {
 
 	public static boolean getRandomSeeded = true;
 	public static int getRandomSeeded(int maxRange) {
-		// Table values can be negative and % keeps their sign, so results lie between
-		// -(maxRange-1) and maxRange-1.
+		// Table values are never negative (fillRandomTable's two sign bits cancel), so results lie
+		// between 0 and maxRange-1.
 		int tempInt = (int)Globals.randomTable[Globals.randomNextInt]%maxRange;
 		Globals.randomNextInt++;
 		// Wraps after 60000 draws, so the sequence repeats from the start.

@@ -56,7 +56,7 @@ public class Player {
 		this.FrameAdd=SIZE_H;
 		if (this.x > 240) {
 			this.MirrorFrame=SIZE_H;
-			this.myDirection=1;
+			this.myDirection=-1;
 		} else {
 			this.MirrorFrame=0;
 			this.myDirection=1;

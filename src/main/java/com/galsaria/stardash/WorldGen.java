@@ -60,7 +60,7 @@ public class WorldGen {
 		chizel.levelTime=60+group*8+(temple ? 7 : 0); // at most 99: the status bar shows two digits
 	}
 
-	/** Returns 0..n-1; the seeded table gives values of either sign. */
+	/** Returns 0..n-1. */
 	final int rnd(int n) {
 		return (Globals.getRandomSeeded(n)+n)%n;
 	}

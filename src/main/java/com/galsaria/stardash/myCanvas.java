@@ -305,6 +305,8 @@ public class myCanvas extends ArcadeCanvas {
 					menuOption=-1;
 					paused=false;
 					GameState=6;
+					// initPauseMenu has added the time up to the pause.
+					gameStart=System.currentTimeMillis();
 					Audio.playBackgroundMusic(80, 0);
 					return;
 				}
@@ -1707,7 +1709,7 @@ public class myCanvas extends ArcadeCanvas {
 	 */
 	public static final Monster monsterAdd(int type, int xx, int yy, int yTarget, int otherArg) {
 		int cnt=0;
-		for (cnt=0; (monsterList[cnt].deleted==false && cnt<monsterCount) && cnt<monsterList.length; cnt++) { }
+		for (cnt=0; cnt<monsterList.length && (monsterList[cnt].deleted==false && cnt<monsterCount); cnt++) { }
 		if (cnt<monsterList.length) {
 			monsterList[cnt].init(type,xx,yy,yTarget,otherArg,myChizel);
 			if (cnt==monsterCount) { monsterCount++; }
@@ -2124,7 +2126,18 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
+	/** Frees a texture that a new load replaces; what the batch still holds of it is drawn first. */
+	static void freeTexture(Texture texture) {
+		if (texture!=null) {
+			Render.batch.flush();
+			texture.dispose();
+		}
+	}
+
 	public final void loadInterfaceGFX() {
+		freeTexture(imgUIDigits);
+		freeTexture(imgLogo);
+		freeTexture(sprites[30]);
 		imgUIDigits = new Texture(Gdx.files.internal("uigame.png"), true);
 		imgLogo=new Texture(Gdx.files.internal("uilogo.png"), true);
 		sprites[30] = new Texture(Gdx.files.internal("p99.png"), true);
@@ -2151,6 +2164,7 @@ public class myCanvas extends ArcadeCanvas {
 		GameState=4;
 		paused=false;
 		calculateCompletion();
+		freeTexture(sprites[28]);
 		sprites[28] = new Texture(Gdx.files.internal("opad.png"), true);
 		uiAlpha=0;
 		uiAlphaTarget=((Render.height>>1)-100);
@@ -2289,6 +2303,7 @@ public class myCanvas extends ArcadeCanvas {
 	 */
 	public final void initWorldSelect() {
 	loadInterfaceGFX();
+	freeTexture(imgStatic);
 	imgStatic = new Texture(Gdx.files.internal("uiworlds.png"), true);
 	menuOption=-1;
 	nextState=-1;
@@ -2306,7 +2321,7 @@ public class myCanvas extends ArcadeCanvas {
 	GameState=INPAUSE;
 	nextState=-1;
 	gameEnd=System.currentTimeMillis();
-	// Adds the whole seconds since the level started at INITMAP.
+	// Adds the whole seconds since the level started at INITMAP or play last resumed.
 	myCanvas.activePlayer.playTime+=(gameEnd-gameStart)/1000;
 	menuOption=-1;
 
@@ -2316,6 +2331,8 @@ public class myCanvas extends ArcadeCanvas {
 }
 
 	public final void loadWorldGFX() {
+	freeTexture(sprites[1]);
+	freeTexture(sprites[2]);
 	// Numbers ending in 0 use their own tile and background set. Other levels pick a set by group
 	// of ten.
 	if (world%10==0) {

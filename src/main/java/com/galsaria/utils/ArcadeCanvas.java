@@ -170,6 +170,14 @@ public class ArcadeCanvas implements ApplicationListener {
         }
 
         Render.batch.dispose();
+        // The buffers are static: a new start in the same process makes them again in its own
+        // context.
+        if (m_fbo != null) {
+            m_fbo.dispose();
+            m_fbo = null;
+            lightBuffer.dispose();
+            lightBuffer = null;
+        }
         if (myNewsLetter != null) {
             myNewsLetter.handlePopup();
         }

@@ -105,6 +105,7 @@ public class GUI {
         parameter.spaceY = -2;
 
         fonts[fontLoadedCount] = generator.generateFont(parameter);
+        generator.dispose();
         // Markup lets text carry libGDX colour tags in square brackets, so a literal '[' must be
         // written as "[[".
         fonts[fontLoadedCount].getData().markupEnabled = true;
@@ -234,7 +235,7 @@ public class GUI {
             }
             // Letters index 6 px cells from x 0, so 'C' uses 12–17. Characters outside both ranges
             // get only the background.
-            if (key >= 'A' && key <= 'Z' + 1) {
+            if (key >= 'A' && key <= 'Z') {
                 int i = (key - 'A');
                 Render.dest.set(x + 2, y + 1, x + 7, y + 8);
                 Render.src.set((i * 6), 16, ((i * 6) + 5), 23);
@@ -441,6 +442,8 @@ public class GUI {
             GameInput.touchReleased = false;
             if (GameInput.keyboardPressed[GameInput.kbAction]) {
                 GameInput.keyboardLocked[GameInput.kbAction] = true;
+            } else if (GameInput.mbLeft) {
+                GameInput.mbLeftLocked = true;
             } else if (GameInput.gamepads[0].buttonPressed[GameInput.gpButtonA]) {
                 GameInput.gamepads[0].buttonLocked[GameInput.gpButtonA] = true;
             }
@@ -762,7 +765,7 @@ public class GUI {
         Render.drawBitmap(guiImage, false);
 
         // With neither side button present, the mid one starts hovered.
-        if (buttonLeft == "" && buttonRight == "") {
+        if ("".equals(buttonLeft) && "".equals(buttonRight)) {
             buttonHover = 1;
         }
 
@@ -780,24 +783,24 @@ public class GUI {
                     buttonHover = 0;
                 }
 
-                if (buttonHover == 1 && (buttonMid == null || buttonMid == "")) {
+                if (buttonHover == 1 && (buttonMid == null || buttonMid.isEmpty())) {
                     buttonHover--;
                 }
 
-                if (buttonHover == 0 && (buttonLeft == null || buttonLeft == "")) {
+                if (buttonHover == 0 && (buttonLeft == null || buttonLeft.isEmpty())) {
                     buttonHover = 1;
                 }
             }
             if (GameInput.anyRightPressed(true, true)) {
                 buttonHover++;
 
-                if (buttonHover == 1 && (buttonMid == null || buttonMid == "")) {
+                if (buttonHover == 1 && (buttonMid == null || buttonMid.isEmpty())) {
                     buttonHover++;
                 }
                 if (buttonHover > 2) {
                     buttonHover = 2;
                 }
-                if (buttonHover == 2 && (buttonRight == null || buttonRight == "")) {
+                if (buttonHover == 2 && (buttonRight == null || buttonRight.isEmpty())) {
                     buttonHover = 1;
                 }
             }
@@ -817,7 +820,7 @@ public class GUI {
             yPos = Render.height - 24;
             x = 10;
         }
-        if (buttonLeft != null && buttonLeft != "") {
+        if (buttonLeft != null && !buttonLeft.isEmpty()) {
             if (GameInput.cursorX >= x && GameInput.cursorX <= x + 30 && GameInput.cursorY >= yPos && GameInput.cursorY <= yPos + 14) {
                 if (buttonHover != 0) {
                     Audio.playUISelect();
@@ -874,7 +877,7 @@ public class GUI {
 
         x = (Render.width >> 1) - 15;
 
-        if (buttonMid != null && buttonMid != "") {
+        if (buttonMid != null && !buttonMid.isEmpty()) {
             if (GameInput.cursorX >= x && GameInput.cursorX <= x + 30 && GameInput.cursorY >= yPos && GameInput.cursorY <= yPos + 14) {
                 if (buttonHover != 1) {
                     Audio.playUISelect();
@@ -889,11 +892,11 @@ public class GUI {
                 Render.dest.set(x, yPos, x + 31, yPos + 10);
                 Render.src.set(0, 221, 31, 231);
                 Render.drawBitmap(guiImage, false);
-                Render.setAlpha(120);
             } else {
                 Render.dest.set(x, yPos, x + 31, yPos + 10);
                 Render.src.set(32, 221, 63, 231);
                 Render.drawBitmap(guiImage, false);
+                Render.setAlpha(120);
             }
             renderText(buttonMid, 0, x + 8, yPos + 1, 29, 0);
             Render.setAlpha(255);
@@ -931,7 +934,7 @@ public class GUI {
             yPos = Render.height - 24;
             x = Render.width - 41;
         }
-        if (buttonRight != null && buttonRight != "") {
+        if (buttonRight != null && !buttonRight.isEmpty()) {
             if (GameInput.cursorX >= x && GameInput.cursorX <= x + 30 && GameInput.cursorY >= yPos && GameInput.cursorY <= yPos + 14) {
                 if (buttonHover != 2) {
                     buttonHover = 2;

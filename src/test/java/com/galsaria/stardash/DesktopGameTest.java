@@ -11,6 +11,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.controllers.ControllerMapping;
 import com.badlogic.gdx.controllers.Controllers;
+import com.badlogic.gdx.graphics.Texture;
 import com.galsaria.controller.GameInput;
 import com.galsaria.utils.ArcadeCanvas;
 import com.galsaria.utils.Render;
@@ -280,8 +281,10 @@ public class DesktopGameTest {
 		touch(find(Monster.mGEM));
 		assertEquals(score + 10, myCanvas.myPlayer.score);
 		waitFor("a second to pass", () -> myCanvas.time < time);
+		Texture tiles = myCanvas.sprites[1];
 		run(() -> myCanvas.myPlayer.y = 170);
 		waitFor("the level to restart", () -> myCanvas.activePlayer.retries == retries + 1 && ArcadeCanvas.GameState == 6);
+		assertEquals("the old tiles are freed", 0, tiles.getTextureObjectHandle());
 		assertEquals(0, myCanvas.myPlayer.score);
 		run(() -> myCanvas.time = 1);
 		ticks(100);

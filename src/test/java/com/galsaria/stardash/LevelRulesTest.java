@@ -116,6 +116,13 @@ public class LevelRulesTest {
 	}
 
 	@Test
+	public void aFullMonsterPoolTakesNoMore() {
+		build(1, false);
+		while (myCanvas.monsterAdd(Monster.mGEM, 5, 5, 0, 0)!=null) { }
+		assertEquals(myCanvas.monsterList.length, myCanvas.monsterCount);
+	}
+
+	@Test
 	public void flippedLevelMirrorsTheTiles() {
 		for (int world : new int[] { 0, 5, 33, 47 }) {
 			Chizel c=build(world, false);

@@ -272,6 +272,8 @@ public class EntitySprite extends Sprite {
 			for ( int i=0; i<settings.length; i++ ) {
 				if ( settings[i] != -1 ) {
 					temp[i] = settings[i];
+				} else {
+					temp[i] = -1;
 				}
 				if ( settings[i] == settingNr ) {
 					return;

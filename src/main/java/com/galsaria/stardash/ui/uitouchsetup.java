@@ -36,7 +36,8 @@ public class uitouchsetup {
 		Render.drawBitmap(
 				myCanvas.imgUIDigits, false );
 
-		if (GameInput.touchReleased) {
+		// While a pad is dragged its release is left for handleDragging.
+		if (GameInput.touchReleased && buttonSelected==-1) {
 			// The tap area spans the screen width minus 64 on each side. The size cycles 0,1,2 and
 			// wraps. touchReleased is cleared so the tap is not handled twice.
 			if ((GameInput.touchX>=64) && (GameInput.touchX<=Render.width-64)&&(GameInput.touchY>=79) && (GameInput.touchY<=106)) {
@@ -55,7 +56,7 @@ public class uitouchsetup {
 		Render.drawBitmap(
 				myCanvas.imgUIDigits, false );
 
-		if (GameInput.touchReleased) {
+		if (GameInput.touchReleased && buttonSelected==-1) {
 			// Settings are saved before leaving, and the return skips the pad handling for this
 			// frame.
 			if ((GameInput.touchX>=16) && (GameInput.touchX<=40)&&(GameInput.touchY>=7) && (GameInput.touchY<=40)) {
