@@ -62,7 +62,7 @@ public class WorldGen {
 
 	/** Returns 0..n-1. */
 	final int rnd(int n) {
-		return (Globals.getRandomSeeded(n)+n)%n;
+		return Globals.getRandomSeeded(n);
 	}
 
 	final void add(int type, int x, int y, int set, int sub) {
