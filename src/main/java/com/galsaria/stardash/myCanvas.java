@@ -180,7 +180,7 @@ public class myCanvas extends ArcadeCanvas {
 		for (int a=bulletList.length-1; a>=0; a--) { bulletList[a]=new Bullets(); }
 
 		// loading screen
-		GameState=2;
+		GameState=INLOADER;
 
 	}
 
@@ -194,19 +194,19 @@ public class myCanvas extends ArcadeCanvas {
 	@Override
 	public final void LogicLoop() {
 		// first run
-		if (GameState==1) {
+		if (GameState==ININIT) {
 			// init sets GameState to 2, so after the display mode change this frame ends and
 			// loading starts next tick.
 			init();
 
-			int somemode=fetchWindowMode(windowedModeID);
+			int modeIndex=fetchWindowMode(windowedModeID);
 
-			setDisplayMode(windowedModes[somemode][1], windowedModes[somemode][2], false);
+			setDisplayMode(windowedModes[modeIndex][propWinWidth], windowedModes[modeIndex][propWinHeight], false);
 			return;
 		}
 
 		// loading assets
-		if (GameState==2) {
+		if (GameState==INLOADER) {
 			Render.drawPaint(0xff, 0x7D, 0x79, 0x6D);
 
 			Render.setAlpha(255);
@@ -230,14 +230,14 @@ public class myCanvas extends ArcadeCanvas {
 			if (manager.update()) {
 				Audio.initSounds(manager, true);
 				Audio.playSound(Audio.FX_SPLASH);
-				GameState=3;
+				GameState=INSPLASH;
 				worldTicks=0;
 			}
 			return;
 		}
 
 		// splash screen
-		if (GameState==3) {
+		if (GameState==INSPLASH) {
 			uisplash.tickSplash(worldTicks);
 			// The splash lasts at least 48 ticks and until uisplash reports it is done.
 			if (worldTicks>48) {
@@ -276,7 +276,7 @@ public class myCanvas extends ArcadeCanvas {
 
 			gameStart=System.currentTimeMillis();
 
-			GameState=6;
+			GameState=INGAME;
 
 			activePlayer.retries++;
 			myPlayer.hasKey=false;
@@ -299,12 +299,12 @@ public class myCanvas extends ArcadeCanvas {
 				uiStatusYSpeed=uiStatusYSpeed<<2;
 			} else {
 				// do a set state config
-				if (nextState==6) {
+				if (nextState==INGAME) {
 					// resume the game
 					nextState=-1;
 					menuOption=-1;
 					paused=false;
-					GameState=6;
+					GameState=INGAME;
 					// initPauseMenu has added the time up to the pause.
 					gameStart=System.currentTimeMillis();
 					Audio.playBackgroundMusic(80, 0);
@@ -383,7 +383,7 @@ public class myCanvas extends ArcadeCanvas {
 					if (Audio.useMusic) {
 						Audio.playBackgroundMusic(80, 0);
 					}
-					nextState =	6;
+					nextState =	INGAME;
 				}
 			}
 
@@ -682,7 +682,7 @@ public class myCanvas extends ArcadeCanvas {
 				// Past the last level the run ends. world steps back to 49 and is reset to the
 				// first of its group (49 → 41) for the world select. inittheend runs last, so its
 				// INTHEEND wins over the GameState of 4 that initWorldSelect sets.
-				if (world>49) {
+				if (world>MAXLEVEL) {
 					world--;
 
 					world=(world/10)*10+1;
@@ -787,7 +787,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 		// menus
-		if (GameState!=4) {
+		if (GameState!=INMENU) {
 			// Any other state, including play (6), is not handled by the menu code.
 			return;
 		}
@@ -1111,7 +1111,7 @@ public class myCanvas extends ArcadeCanvas {
 				}
 
 				// flip toggle
-				if (world < 50) {
+				if (world < FLIPLEVEL) {
 					tx = (Render.width >> 1) - 21;
 					ty = uiStatusY + 88;
 					if (menuOption == 10) {
@@ -1386,7 +1386,7 @@ public class myCanvas extends ArcadeCanvas {
 					// world steps by 10 through 1, 11, 21, 31 and 41.
 					if (world + 10 < 49) {
 						world += 10;
-						setDigits(activePlayer.getWorldStarCount(world,world<50), timeboard);
+						setDigits(activePlayer.getWorldStarCount(world,world<FLIPLEVEL), timeboard);
 						Audio.playSound(Audio.FX_SJUMP);
 					}
 				}
@@ -1394,7 +1394,7 @@ public class myCanvas extends ArcadeCanvas {
 					if (world > 1) {
 						Audio.playSound(Audio.FX_SJUMP);
 						world -= 10;
-						setDigits(activePlayer.getWorldStarCount(world, world < 50), timeboard);
+						setDigits(activePlayer.getWorldStarCount(world, world < FLIPLEVEL), timeboard);
 					}
 				}
 			tx=((Render.width>>1)-40);
@@ -1447,7 +1447,7 @@ public class myCanvas extends ArcadeCanvas {
 						if ((GameInput.touchReleased && GameInput.touchX>=0 && GameInput.touchY>=0 && GameInput.touchX < (tx+34) && GameInput.touchY< Render.height-48) || GameInput.anyLeftPressed(true, true)) {
 							GameInput.touchReleased = false;
 							world-=10;
-							setDigits(activePlayer.getWorldStarCount(world, world < 50), timeboard);
+							setDigits(activePlayer.getWorldStarCount(world, world < FLIPLEVEL), timeboard);
 							Audio.playSound(Audio.FX_SJUMP);
 						}
 					}
@@ -1464,7 +1464,7 @@ public class myCanvas extends ArcadeCanvas {
 							GameInput.touchReleased = false;
 							Audio.playSound(Audio.FX_SJUMP);
 							world+=10;
-							setDigits(activePlayer.getWorldStarCount(world,world<50), timeboard);
+							setDigits(activePlayer.getWorldStarCount(world,world<FLIPLEVEL), timeboard);
 						}
 					}
 				}
@@ -1492,7 +1492,7 @@ public class myCanvas extends ArcadeCanvas {
 				dest.set(tx,ty,tx+8,ty+8);
 				// The denominator is drawn from digit glyphs: 3 then 0 below world 50, otherwise 2
 				// then 0.
-				if (world<50) {
+				if (world<FLIPLEVEL) {
 					src.set(24, 0, 24+8, 8);
 				} else {
 					src.set(16, 0, 24, 8);
@@ -1707,11 +1707,11 @@ public class myCanvas extends ArcadeCanvas {
 	 * Reuses the first deleted slot below monsterCount; otherwise it takes the slot at
 	 * monsterCount and grows the count. Returns null when all 256 are in use.
 	 */
-	public static final Monster monsterAdd(int type, int xx, int yy, int yTarget, int otherArg) {
+	public static final Monster monsterAdd(int type, int xx, int yy, int spriteSet, int subType) {
 		int cnt=0;
 		for (cnt=0; cnt<monsterList.length && (monsterList[cnt].deleted==false && cnt<monsterCount); cnt++) { }
 		if (cnt<monsterList.length) {
-			monsterList[cnt].init(type,xx,yy,yTarget,otherArg,myChizel);
+			monsterList[cnt].init(type,xx,yy,spriteSet,subType,myChizel);
 			if (cnt==monsterCount) { monsterCount++; }
 			return monsterList[cnt];
 		}
@@ -1739,13 +1739,13 @@ public class myCanvas extends ArcadeCanvas {
 						// player.
 						if (monsterList[a].doHitSound) {
 							monsterList[a].doHitSound=false;
-							if (monsterList[a].myType==1) {
+							if (monsterList[a].myType==Monster.mGEM) {
 								Audio.playSound(Audio.FX_COIN);
-							} else if (monsterList[a].myType==10) {
+							} else if (monsterList[a].myType==Monster.mBALLOON) {
 								Audio.playSound(Audio.FX_EXIT);
-							} else if (monsterList[a].myType==15) {
+							} else if (monsterList[a].myType==Monster.mKEY) {
 								Audio.playSound(Audio.FX_KEY);
-								fxAdd(((Render.width>>1)-45),16,4,0);
+								fxAdd(((Render.width>>1)-45),16,FX.fNOTIFY,0);
 							}
 						}
 
@@ -1756,39 +1756,39 @@ public class myCanvas extends ArcadeCanvas {
 
 						if (monsterList[a].doShoot) {
 							monsterList[a].doShoot=false;
-							if (monsterList[a].myType==4) {
+							if (monsterList[a].myType==Monster.mPLANT) {
 								Audio.playSound(Audio.FX_CLAP);
 							}
 
-							if (monsterList[a].myType==19) {
+							if (monsterList[a].myType==Monster.mELECTRO) {
 								Audio.playSound(Audio.FX_ELECTRO);
 							}
 
-							if (monsterList[a].myType==8 || monsterList[a].myType==9 || monsterList[a].myType==6 || monsterList[a].myType==20) {
+							if (monsterList[a].myType==Monster.mGUN || monsterList[a].myType==Monster.mJETPACK || monsterList[a].myType==Monster.mBEE || monsterList[a].myType==Monster.mTWISTTUR) {
 								Audio.playSound(Audio.FX_SHOOT);
 							}
 						}
 
 						if (monsterList[a].doMoveSound) {
 							monsterList[a].doMoveSound=false;
-							if (monsterList[a].myType==5 || monsterList[a].myType==12) {
+							if (monsterList[a].myType==Monster.mSNAIL || monsterList[a].myType==Monster.mSPIKE) {
 								Audio.playSound(Audio.FX_SJUMP);
-							} else if (monsterList[a].myType==13) {
+							} else if (monsterList[a].myType==Monster.mSANDDRILL) {
 								Audio.playSound(Audio.FX_SDRILL);
-							} else if (monsterList[a].myType==14) {
+							} else if (monsterList[a].myType==Monster.mJUMPER) {
 								Audio.playSound(Audio.FX_FISH);
-							} else if (monsterList[a].myType==7) {
+							} else if (monsterList[a].myType==Monster.mDROPBLOCK) {
 								Audio.playSound(Audio.FX_DROPROCK);
-							} else if (monsterList[a].myType==16) {
+							} else if (monsterList[a].myType==Monster.mSPIKEBALL) {
 								Audio.playSound(Audio.FX_EXPLODE);
-							} else if (monsterList[a].myType==17) {
+							} else if (monsterList[a].myType==Monster.mRAZER) {
 								Audio.playSound(Audio.FX_SAW);
 							}
 						}
 
 						if (monsterList[a].doFallSound) {
 							monsterList[a].doFallSound=false;
-							if (monsterList[a].myType==11) {
+							if (monsterList[a].myType==Monster.mBIGROCK) {
 								Audio.playSound(Audio.FX_EXPLODE);
 							}
 						}
@@ -1796,13 +1796,13 @@ public class myCanvas extends ArcadeCanvas {
 				}
 			}
 
-			if (monsterList[a].myType==1 && monsterList[a].died==false && monsterList[a].deleted==false) {
+			if (monsterList[a].myType==Monster.mGEM && monsterList[a].died==false && monsterList[a].deleted==false) {
 				starCount++;
 			}
 
 			// A dead monster is freed in the same frame so its slot can be reused.
 			if (monsterList[a].died) {
-				if (monsterList[a].myType==15 && myPlayer.hasKey) {
+				if (monsterList[a].myType==Monster.mKEY && myPlayer.hasKey) {
 					unlockAchievement(1219082);
 				}
 				monsterList[a].deleted=true;
@@ -1820,7 +1820,7 @@ public class myCanvas extends ArcadeCanvas {
 					// Type 18 in aiState 1 repeats a 16 pixel segment from its own position. It
 					// runs rightward up to targetX when subType%10 is 0, and downward up to
 					// targetY when it is 2.
-					if (monsterList[a].myType==18 && monsterList[a].aiState==1) {
+					if (monsterList[a].myType==Monster.mBUZZER && monsterList[a].aiState==1) {
 						if (monsterList[a].subType%10==0) {
 							src.set(monsterList[a].animIncrease, monsterList[a].yIncrease, monsterList[a].animIncrease + 16, monsterList[a].yIncrease + 16);
 							tx+=16;
@@ -1856,14 +1856,14 @@ public class myCanvas extends ArcadeCanvas {
 	 * Same slot reuse as monsterAdd: the first deleted slot below bulletCount, otherwise the next
 	 * one, growing bulletCount.
 	 */
-	public static void bulletAdd(int type, int radius, int xx, int yy, int target) {
+	public static void bulletAdd(int owner, int type, int xx, int yy, int subType) {
 		int cnt=0;
 		for (cnt=0; cnt<bulletCount; cnt++) {
 			if (cnt>=bulletList.length || bulletList[cnt].deleted) { break; }
 		}
 
 		if (cnt<bulletList.length) {
-			bulletList[cnt].init(type,xx,yy,radius,target);
+			bulletList[cnt].init(owner,xx,yy,type,subType);
 		}
 		if (cnt==bulletCount) { bulletCount++; }
 	}
@@ -1909,7 +1909,7 @@ public class myCanvas extends ArcadeCanvas {
 	/**
 	 * Same slot reuse, and fxCount never exceeds 512.
 	 */
-	public static void fxAdd(int xx, int yy, int type, int pass) {
+	public static void fxAdd(int xx, int yy, int type, int subType) {
 		int cnt;
 		for (cnt=0; cnt<fxCount; cnt++) {
 			if (cnt<fxList.length) {
@@ -1918,7 +1918,7 @@ public class myCanvas extends ArcadeCanvas {
 		}
 
 		if (cnt<fxList.length) {
-			fxList[cnt].init(xx,yy,type,pass);
+			fxList[cnt].init(xx,yy,type,subType);
 		}
 		if (cnt==fxCount && fxCount<fxList.length) { fxCount++; }
 	}
@@ -1991,7 +1991,7 @@ public class myCanvas extends ArcadeCanvas {
 		fxUpdate(2);
 
 		// status bar slide while in game
-		if (GameState==6) {
+		if (GameState==INGAME) {
 			if (uiStatusY>uiStatusTargetY) {
 				uiStatusY-=4;
 			} else if (uiStatusY<uiStatusTargetY) {
@@ -2020,7 +2020,7 @@ public class myCanvas extends ArcadeCanvas {
 
 	@Override
 	public final void renderStatusbar() {
-		if (GameState==6) {
+		if (GameState==INGAME) {
 			tx=4;
 			ty=2;
 
@@ -2161,7 +2161,7 @@ public class myCanvas extends ArcadeCanvas {
 
 		activePlayer.saveSettings(PROFILEID);
 
-		GameState=4;
+		GameState=INMENU;
 		paused=false;
 		calculateCompletion();
 		freeTexture(sprites[28]);
@@ -2175,7 +2175,7 @@ public class myCanvas extends ArcadeCanvas {
 	if (GameState==INPAUSE) {
 		nextState=INPAUSE;
 	} else {
-		nextState=4;
+		nextState=INMENU;
 	}
 }
 
@@ -2197,24 +2197,24 @@ public class myCanvas extends ArcadeCanvas {
 	 */
 	public final static void calculateCompletion() {
 
-	int wox=activePlayer.maxWorldUnlocked;
-	if (activePlayer.maxWorldUnlocked>49) { wox=49; }
+	int points=activePlayer.maxWorldUnlocked;
+	if (activePlayer.maxWorldUnlocked>MAXLEVEL) { points=MAXLEVEL; }
 
 	for (int a=0; a<49;a++) {
 		if (activePlayer.coinstar[a]) {
-			wox++;
+			points++;
 		}
 		if (activePlayer.timestar[a]) {
-			wox++;
+			points++;
 		}
 		if (activePlayer.hasKey[a]) {
-			wox++;
+			points++;
 		}
 		if (activePlayer.flipstar[a]) {
-			wox++;
+			points++;
 		}
 	}
-	percent=100f/242f*wox;
+	percent=100f/242f*points;
 	
 	setDigits((int)percent, timeboard);
 }
@@ -2311,9 +2311,9 @@ public class myCanvas extends ArcadeCanvas {
 	uiAlphaTarget=0;
 	uiAlphaCountDown=0;
 
-	setDigits(activePlayer.getWorldStarCount(world,world<50), timeboard);
+	setDigits(activePlayer.getWorldStarCount(world,world<FLIPLEVEL), timeboard);
 
-	GameState=4;
+	GameState=INMENU;
 	menuMode = MENU_WORLDSELECT;
 }
 
@@ -2405,10 +2405,10 @@ public class myCanvas extends ArcadeCanvas {
 	 * value >= 0, since % keeps the sign in Java.
 	 */
 	public static void setDigits(int value, int[] numberboard) {
-	int data=0;
-	for (data=0; data<numberboard.length; data++) { numberboard[data]=0; }
-	for (data=numberboard.length-1; data>=0; data--) {
-		numberboard[data]=value%10;
+	int slot=0;
+	for (slot=0; slot<numberboard.length; slot++) { numberboard[slot]=0; }
+	for (slot=numberboard.length-1; slot>=0; slot--) {
+		numberboard[slot]=value%10;
 		value/=10;
 		if (value==0) { break; }
 	}
