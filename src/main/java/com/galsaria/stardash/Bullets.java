@@ -36,10 +36,10 @@ public class Bullets {
     int animDelay, xSpeedInc, ySpeedInc;
 
     /**
-     * plusSomehow is stored as subType and picks direction or variant per type. A field a type
+     * subType picks direction or variant per type. A field a type
      * does not set keeps its old value.
      */
-    public final void init(int owner, int startX, int startY, int type, int plusSomehow) {
+    public final void init(int owner, int startX, int startY, int type, int subType) {
         deleted = false;
         this.died = false;
         this.SpriteSet = 5;
@@ -50,7 +50,7 @@ public class Bullets {
         this.ySpeed = 0;
         this.energy = 1;
         this.myType = type;
-        this.subType = plusSomehow;
+        this.subType = subType;
         this.visible = true;
         this.doSound = false;
         this.alpha = 255;
@@ -287,7 +287,7 @@ public class Bullets {
                 }
                 if (this.died) {
                     //  FX
-                    myCanvas.fxAdd(this.x, this.y, 3, 0);
+                    myCanvas.fxAdd(this.x, this.y, FX.fSMOKESMALL, 0);
                 }
                 if (hit) {
                     p.die();
@@ -298,7 +298,7 @@ public class Bullets {
                 this.collideCheck(c);
                 if (this.died) {
                     //  FX
-                    myCanvas.fxAdd(this.x, this.y, 3, 0);
+                    myCanvas.fxAdd(this.x, this.y, FX.fSMOKESMALL, 0);
                 }
                 if (hit) {
                     p.die();
@@ -323,7 +323,7 @@ public class Bullets {
                     if (c.isSolid((this.x >> 4), (this.y >> 4))) {
                         this.died = true;
                         // FX
-                        myCanvas.fxAdd(this.x, this.y - 8, 3, 0);
+                        myCanvas.fxAdd(this.x, this.y - 8, FX.fSMOKESMALL, 0);
                         this.doSound = true;
                     }
                 }

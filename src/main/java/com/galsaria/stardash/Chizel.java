@@ -116,14 +116,14 @@ public class Chizel {
         bonusReturnX = x;
         bonusReturnY = y;
 
-        int up = 0;
+        int i = 0;
         // Stops at the first non-empty tile or at the right edge of the map.
-        while (bonusX + up < chTileWidth) {
-            if (getTile(bonusX + up, 9) != cEMPTY) {
+        while (bonusX + i < chTileWidth) {
+            if (getTile(bonusX + i, 9) != cEMPTY) {
                 break;
             }
-            setTile(bonusX+up,9,cBONUSROOM);
-            up++;
+            setTile(bonusX+i,9,cBONUSROOM);
+            i++;
         }
 
     }
@@ -357,7 +357,7 @@ public class Chizel {
             return false;
         }
 
-        if (this.map[dy * chTileWidth + dx] == 0) {
+        if (this.map[dy * chTileWidth + dx] == cEMPTY) {
             return false;
         }
 

@@ -61,7 +61,7 @@ public class Monster {
 	int xIncrease;
 	
 	int xOffset;
-	int xOffsetAdd;
+	int yOffsetAdd;
 	int yOffset;	 
 	int alpha;
 	
@@ -193,7 +193,7 @@ public class Monster {
 					// targetY 112.
 					startY=(startY<<4)+(h<<2);
 					targetY=y>>4;
-					while (targetY < 10) {
+					while (targetY < Chizel.chTileHeight) {
 						if (!ourWorld.isSolid(x>>4,targetY)) {
 							targetY++;
 						} else {
@@ -227,7 +227,7 @@ public class Monster {
 					// and 160. The scan stops at column 0 and column 120.
 					startX=(startX<<4)+(w>>1);
 					targetX=x>>4;
-					while (targetX < 120) {
+					while (targetX < Chizel.chTileWidth) {
 						if (!ourWorld.isSolid(targetX,y>>4)) {
 							targetX++;
 						} else {
@@ -317,7 +317,7 @@ public class Monster {
 				aiState=0;
 				
 				targetY=y>>4;
-				while (targetY < 10) {
+				while (targetY < Chizel.chTileHeight) {
 					if (!ourWorld.isSolid(x>>4,targetY)) {
 						targetY++;
 					} else {
@@ -359,7 +359,7 @@ public class Monster {
 				h=16;
 				xOffset=0;
 				yOffset=0;
-				xOffsetAdd=16;
+				yOffsetAdd=16;
 				
 				aiState=0;
 				aiCountDown=2;
@@ -580,7 +580,7 @@ public class Monster {
 
 					startY=(startY<<4)+(16);
 					targetY=y>>4;
-					while (targetY < 10) {
+					while (targetY < Chizel.chTileHeight) {
 						if (!ourWorld.isSolid(x>>4,targetY)) {
 							targetY++;
 						} else {
@@ -625,7 +625,7 @@ public class Monster {
 
 					startX=(startX<<4)+(16);
 					targetX=x>>4;
-					while (targetX < 120) {
+					while (targetX < Chizel.chTileWidth) {
 						if (!ourWorld.isSolid(targetX,y>>4)) {
 							targetX++;
 						} else {
@@ -751,7 +751,7 @@ public class Monster {
 				startX=(targetX<<4)+(16);
 
 				targetX=x>>4;				
-				while (targetX < 120) {
+				while (targetX < Chizel.chTileWidth) {
 					if (!ourWorld.isSolid(targetX,targetY) && ourWorld.isSolid(targetX,targetY+1)) {
 						targetX++;
 					} else {
@@ -846,7 +846,7 @@ public class Monster {
 					startY=(startY<<4)+(16);
 					
 					targetY=y>>4;
-					while (targetY < 10) {
+					while (targetY < Chizel.chTileHeight) {
 						if (!ourWorld.isSolid(x>>4,targetY) && ourWorld.isSolid(targetX,targetY)) {
 							targetY++;
 						} else {
@@ -881,7 +881,7 @@ public class Monster {
 
 					startX=(startX<<4)+(16);
 					targetX=x>>4;
-					while (targetX < 120) {
+					while (targetX < Chizel.chTileWidth) {
 						if (!ourWorld.isSolid(targetX,y>>4) && ourWorld.isSolid(targetX,targetY)) {
 							targetX++;
 						} else {
@@ -1077,7 +1077,7 @@ public class Monster {
 					doHitSound=true;
 					died=true;
 
-					myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 1);
+					myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 1);
 				}
 				break;
 			
@@ -1099,8 +1099,8 @@ public class Monster {
 						ourPlayer.y=y-16;
 						ourPlayer.ySpeed=-2;
 						ourPlayer.score+=100;
-						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 0);
-						myCanvas.fxAdd(x, y, 2, 0);
+						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 0);
+						myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 					}					
 				}
 
@@ -1182,11 +1182,11 @@ public class Monster {
 						} else {
 							targetX=(x+12)>>4;
 							targetY=(y+8)>>4;
-							if (targetX>=120 || ourWorld.isSolid(targetX,targetY)) {
+							if (targetX>=Chizel.chTileWidth || ourWorld.isSolid(targetX,targetY)) {
 								x=(targetX<<4)-12;
 								xSpeed=-xSpeed;
 							}
-							if (subType==1 && onGround && targetX<120 && !ourWorld.isSolid(targetX,targetY+1)) {
+							if (subType==1 && onGround && targetX<Chizel.chTileWidth && !ourWorld.isSolid(targetX,targetY+1)) {
 								x=(targetX<<4)-12;
 								xSpeed=-xSpeed;
 								aiState=2;
@@ -1223,13 +1223,13 @@ public class Monster {
 						
 						resetX=x;
 						resetY=y;
-						myCanvas.fxAdd(x-8, y+32, 2, -1);
-						myCanvas.fxAdd(x+40, y+32, 2, 1);
+						myCanvas.fxAdd(x-8, y+32, FX.fSMOKE, -1);
+						myCanvas.fxAdd(x+40, y+32, FX.fSMOKE, 1);
 						doFallSound=true;
 						// The put with 24 at the landing spot is undone with 0 when the rock
 						// starts to rise, and the same pairing is used at the top. Each put has to
 						// keep its matching clear.
-						ourWorld.put(targetX>>4, targetY>>4, 3, 3, 24);
+						ourWorld.put(targetX>>4, targetY>>4, 3, 3, Chizel.cBLOCKEDSOLID);
 					}
 					
 					if (hitPlayer) {
@@ -1244,7 +1244,7 @@ public class Monster {
 					} else {
 						aiState=2;
 						x=resetX;
-						ourWorld.put(targetX>>4, targetY>>4, 3, 3, 0);
+						ourWorld.put(targetX>>4, targetY>>4, 3, 3, Chizel.cEMPTY);
 					}
 				} else if (aiState==2) {
 					y-=4;
@@ -1253,7 +1253,7 @@ public class Monster {
 						y=startY;
 						aiCountDown=8;
 						aiState=3;
-						ourWorld.put(startX>>4, startY>>4, 3, 3, 24);
+						ourWorld.put(startX>>4, startY>>4, 3, 3, Chizel.cBLOCKEDSOLID);
 					}
 				
 					
@@ -1261,7 +1261,7 @@ public class Monster {
 					if (aiCountDown>0) {
 						aiCountDown--;
 					} else {
-						ourWorld.put(startX>>4, startY>>4, 3, 3, 0);
+						ourWorld.put(startX>>4, startY>>4, 3, 3, Chizel.cEMPTY);
 						aiState=0;
 					}
 					
@@ -1280,9 +1280,9 @@ public class Monster {
 					
 					
 					if (xSpeed>0) {
-						myCanvas.bulletAdd(1, 0, x+5,y+10, xSpeed);
+						myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bARROW, x+5,y+10, xSpeed);
 					} else {
-						myCanvas.bulletAdd(1, 0, x-11,y+10, xSpeed);
+						myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bARROW, x-11,y+10, xSpeed);
 					}
 					
 					
@@ -1306,13 +1306,13 @@ public class Monster {
 							animDelay--;
 						} else {
 							animDelay=1;
-							yOffset+=xOffsetAdd;
+							yOffset+=yOffsetAdd;
 							if (yOffset==32) {
-								xOffsetAdd=-16;
+								yOffsetAdd=-16;
 								doShoot=true;
 							}
 							if (yOffset==0) {
-								xOffsetAdd=16;
+								yOffsetAdd=16;
 								aiCountDown--;
 								if (aiCountDown==0) {
 									aiState=2;
@@ -1355,7 +1355,7 @@ public class Monster {
 						if (w==24) {
 							aiState=1;
 							aiCountDown=2;
-							xOffsetAdd=16;
+							yOffsetAdd=16;
 						}
 						
 						break;
@@ -1381,7 +1381,7 @@ public class Monster {
 						ourPlayer.y=y-16;
 						ourPlayer.ySpeed=-2;
 						ourPlayer.score+=100;
-						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 0);
+						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 0);
 						aiState=4;
 						xOffset=48;
 						ySpeed=2;
@@ -1456,7 +1456,7 @@ public class Monster {
 						} else {
 							targetX=(x+16)>>4;
 							targetY=(y+8)>>4;
-							if (targetX>=120 || ourWorld.isSolid(targetX,targetY)) {
+							if (targetX>=Chizel.chTileWidth || ourWorld.isSolid(targetX,targetY)) {
 								x=(targetX<<4)-16;
 								xSpeed=-xSpeed;
 							}
@@ -1502,8 +1502,8 @@ public class Monster {
 						} else {
 							doExplodeSound=true;
 							died=true;
-							myCanvas.bulletAdd(2, 2, x,y,0);
-							myCanvas.fxAdd(x, y, 2, 0);
+							myCanvas.bulletAdd(Bullets.OWNER_ANYONE, Bullets.bEXPLOSION, x,y,0);
+							myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 						}
 						
 						// Blinks before exploding: it is hidden while aiCountDown is 7, 6, 3 and
@@ -1530,8 +1530,8 @@ public class Monster {
 						ourPlayer.y=y-16;
 						ourPlayer.ySpeed=-2;
 						ourPlayer.score+=200;
-						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 2);
-						myCanvas.fxAdd(x, y, 2, 0);
+						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 2);
+						myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 						xOffset=32;
 						aiState=4;
 						ySpeed=2;
@@ -1592,7 +1592,7 @@ public class Monster {
 						// and x+42, then waits 16 updates.
 						if (fireDelay==0 && ourPlayer.y>y+16) {
 							if (ourPlayer.x>x-38 && ourPlayer.x<x+42) {
-								myCanvas.bulletAdd(1, 0, x, y,0);
+								myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bARROW, x, y,0);
 								
 								
 								
@@ -1920,9 +1920,9 @@ public class Monster {
 							
 							if (onGround) {
 								if (xOffset==0) {
-									myCanvas.fxAdd(x, y+8, 2, 0);
+									myCanvas.fxAdd(x, y+8, FX.fSMOKE, 0);
 								} else {
-									myCanvas.fxAdd(x, y+8, 3, 0);
+									myCanvas.fxAdd(x, y+8, FX.fSMOKESMALL, 0);
 								}
 							}
 						}
@@ -2013,7 +2013,7 @@ public class Monster {
 						if (fireDelay>0) {
 							fireDelay--;
 						} else {
-							myCanvas.bulletAdd(1, 3, x, y, 0);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOMB, x, y, 0);
 							doShoot=true;
 							xOffset=40;
 							yOffset=8;
@@ -2082,13 +2082,13 @@ public class Monster {
 						} else {
 							targetX=(x+15)>>4;
 							targetY=(y+8)>>4;
-							if (targetX>=120 || ourWorld.isSolid(targetX,targetY)) {
+							if (targetX>=Chizel.chTileWidth || ourWorld.isSolid(targetX,targetY)) {
 								x=(targetX<<4)-12;
 								xSpeed=-xSpeed;
 							}
 							
 							//Turn around at the edge of a ledge
-							if (targetX<120 && !ourWorld.isSolid(targetX,targetY+1)) {
+							if (targetX<Chizel.chTileWidth && !ourWorld.isSolid(targetX,targetY+1)) {
 								x=(targetX<<4)-17;
 								xSpeed=-xSpeed;
 							}
@@ -2132,7 +2132,7 @@ public class Monster {
 								// Runs three times (countDown 2, 1, 0), adding three bullets at
 								// once.
 								while (--countDown>=0) {
-									myCanvas.bulletAdd(1, 5, x+3,y,0);
+									myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOUNCER, x+3,y,0);
 								}
 								
 								doShoot=true;
@@ -2182,8 +2182,8 @@ public class Monster {
 							died=true;
 							doExplodeSound=true;
 							ourPlayer.score+=100;
-							myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 0);
-							myCanvas.fxAdd(x, y, 2, 0);
+							myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 0);
+							myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 						}
 						ourPlayer.y=y-16;
 						ourPlayer.ySpeed=-4;
@@ -2218,8 +2218,8 @@ public class Monster {
 						doExplodeSound=true;
 						ourPlayer.y=y-16;
 						ourPlayer.score+=200;
-						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 2);
-						myCanvas.fxAdd(x, y, 2, 0);
+						myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 2);
+						myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 						
 						// Stomping subtype 0 bounces the player with -8 and drops it through state
 						// 4. Subtype 1 bounces him with -11 and falls in state 11 with its
@@ -2283,9 +2283,9 @@ public class Monster {
 							fireDelay=24;
 							doShoot=true;
 							if (myDirection<0) {
-								myCanvas.bulletAdd(1, 4, x-6,y+2,0);
+								myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x-6,y+2,0);
 							} else {
-								myCanvas.bulletAdd(1, 4, x+16,y+2,2);
+								myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+16,y+2,2);
 							}
 						}
 						
@@ -2391,7 +2391,7 @@ public class Monster {
 						// pops. The carrying one is in state 1 and skips this.
 						if (ourPlayer.onBalloon) {
 							died=true;
-							myCanvas.fxAdd(x, y, 2, 0);
+							myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 						}
 						
 						
@@ -2477,7 +2477,7 @@ public class Monster {
 						} else {
 							targetX=(x+16)>>4;
 							targetY=(y+8)>>4;
-							if (targetX>=120 || ourWorld.isSolid(targetX,targetY)) {
+							if (targetX>=Chizel.chTileWidth || ourWorld.isSolid(targetX,targetY)) {
 								x=(targetX<<4)-16;
 								xSpeed=-xSpeed;
 							}
@@ -2559,20 +2559,20 @@ public class Monster {
 					
 					switch(aiState) {
 						case 0:
-							myCanvas.bulletAdd(1, 4, x-6,y+11,4);
-							myCanvas.bulletAdd(1, 4, x+11,y,6);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x-6,y+11,4);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+11,y,6);
 							break;
 						case 1:
-							myCanvas.bulletAdd(1, 4, x,y+6,0);
-							myCanvas.bulletAdd(1, 4, x+14,y+6,2);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x,y+6,0);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+14,y+6,2);
 							break;
 						case 2:
-							myCanvas.bulletAdd(1, 4, x,y-3,5);
-							myCanvas.bulletAdd(1, 4, x+11,y+11,7);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x,y-3,5);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+11,y+11,7);
 							break;
 						case 3:
-							myCanvas.bulletAdd(1, 4, x+6,y,1);
-							myCanvas.bulletAdd(1, 4, x+6,y+11,3);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+6,y,1);
+							myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bBOLB, x+6,y+11,3);
 							break;
 					}
 					
@@ -2644,7 +2644,7 @@ public class Monster {
 						// Beam end: scan from x+11 toward higher x to the first solid tile or
 						// column 120, then step one past it. With x at 100 and a solid tile at
 						// column 9, targetX becomes 160.
-						while (!ourWorld.isSolid(targetX,(y+8)>>4) && targetX<120) {
+						while (!ourWorld.isSolid(targetX,(y+8)>>4) && targetX<Chizel.chTileWidth) {
 							targetX++;
 						}
 						targetX++;
@@ -2671,7 +2671,7 @@ public class Monster {
 					case 2:
 						//up
 						targetY=(y+11)>>4;
-						while (!ourWorld.isSolid((x+8)>>4,targetY) && targetY<10) {
+						while (!ourWorld.isSolid((x+8)>>4,targetY) && targetY<Chizel.chTileHeight) {
 							targetY++;
 						}
 
@@ -2713,8 +2713,8 @@ public class Monster {
 								ourPlayer.y=y-16;
 								ourPlayer.ySpeed=-2;
 								ourPlayer.score+=100;
-								myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, 1, 0);
-								myCanvas.fxAdd(x, y, 2, 0);
+								myCanvas.fxAdd(ourPlayer.x, ourPlayer.y, FX.fPLUME, 0);
+								myCanvas.fxAdd(x, y, FX.fSMOKE, 0);
 							}
 						}
 					}
@@ -2811,12 +2811,12 @@ public class Monster {
 						} else {
 							targetX=(x+12)>>4;
 							targetY=(y+8)>>4;
-							if (targetX>=120 || ourWorld.isSolid(targetX,targetY)) {
+							if (targetX>=Chizel.chTileWidth || ourWorld.isSolid(targetX,targetY)) {
 								x=(targetX<<4)-12;
 								xSpeed=-xSpeed;
 							}
 							
-							if (onGround && targetX<120 && !ourWorld.isSolid(targetX,targetY+1)) {
+							if (onGround && targetX<Chizel.chTileWidth && !ourWorld.isSolid(targetX,targetY+1)) {
 								x=(targetX<<4)-12;
 								xSpeed=-xSpeed;
 							}
@@ -2963,7 +2963,7 @@ public class Monster {
 				int checkX=(ourPlayer.x+2)>>4;
 				int checkY=((ourPlayer.y+8)>>4);
 				
-				while (checkX<120 && ourWorld.isSolid(checkX,checkY)) {
+				while (checkX<Chizel.chTileWidth && ourWorld.isSolid(checkX,checkY)) {
 					ourPlayer.x=(checkX<<4)+16;
 					checkX=(ourPlayer.x+2)>>4;
 				}

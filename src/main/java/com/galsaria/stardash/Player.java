@@ -41,8 +41,8 @@ public class Player {
 	
 	public void init(int startX, int startY, boolean pvp) {
 		// Tile coordinates become pixels on a 16 px grid, so startX=3 gives x=48.
-		this.x=(int)(startX << 4);
-		this.y=(int)(startY << 4);
+		this.x=startX << 4;
+		this.y=startY << 4;
 		this.xSpeed=1;
 		this.ySpeed=0;
 		this.yIncrease=0;
@@ -289,7 +289,7 @@ public class Player {
 			int tx2 = (this.x+12) >> 4;
 			int ty = (this.y+SIZE_H) >> 4;
 						
-			if ((ty < 0) || (ty >= 10) || (tx1 < 0) || (tx1 >= 120)) {
+			if ((ty < 0) || (ty >= Chizel.chTileHeight) || (tx1 < 0) || (tx1 >= Chizel.chTileWidth)) {
 				if (!this.onElevator) {
 					this.onGround=false;
 					if (this.ySpeed < 12) this.ySpeed+=this.yIncrease;
@@ -314,9 +314,9 @@ public class Player {
 		}
 		int cy = (this.y+8) >> 4;
 		int cx = (this.x+8) >> 4;
-		if ((cy >= 0) && (cy < 10) && (cx >= 0) && (cx < 120)) {
-			// Tile 27 at the player's centre kills through die(), so invincibility still protects.
-			if (chizel.getTile (cx, cy) == 27) {
+		if ((cy >= 0) && (cy < Chizel.chTileHeight) && (cx >= 0) && (cx < Chizel.chTileWidth)) {
+			// Spikes at the player's centre kill through die(), so invincibility still protects.
+			if (chizel.getTile (cx, cy) == Chizel.cSPIKES) {
 				this.die();
 			}
 		}
@@ -332,7 +332,7 @@ public class Player {
 		if (this.myDirection < 0) {
 			int cx2 = (this.x)>>4;
 			
-			if ((cy2 >= 0) && (cy2 < 10) && (cx2 >= 0) && (cx2 < 120)) {
+			if ((cy2 >= 0) && (cy2 < Chizel.chTileHeight) && (cx2 >= 0) && (cx2 < Chizel.chTileWidth)) {
 				if (chizel.isSolid (cx2, cy2)) {
 					this.x=(cx2<<4)+SIZE_W;
 					xSpeed=0;
@@ -341,7 +341,7 @@ public class Player {
 		} else
 		if (this.myDirection > 0) {
 			int cx2 = (this.x+SIZE_W)>>4;
-			if ((cy2 >= 0) && (cy2 < 10) && (cx2 >= 0) && (cx2 < 120)) {
+			if ((cy2 >= 0) && (cy2 < Chizel.chTileHeight) && (cx2 >= 0) && (cx2 < Chizel.chTileWidth)) {
 				if (chizel.isSolid (cx2, cy2)) {
 					this.x=(cx2<<4)-SIZE_W;
 					xSpeed=0;
@@ -367,7 +367,7 @@ public class Player {
 		this.jumpCount=2;
 	}
 
-	public void Paint(Texture SpriteSheet, int ascroll) {
+	public void Paint(Texture spriteSheet, int ascroll) {
 		int sx=Frame;
 		// Each avatar uses two 16 px rows, normal then mirrored: avatarID 2 mirrored reads row
 		// y=80.
@@ -382,7 +382,7 @@ public class Player {
 		if ((this.Died) && (this.ySpeed >= 0)) dest.set(tempX-((SIZE_W>>1)),tempY-((SIZE_H>>1)),tempX+(SIZE_W<<1),tempY+(SIZE_H<<1));
 		else dest.set(tempX,tempY,tempX+(SIZE_W),tempY+SIZE_H);
 		src.set(sx,sy,sx+SIZE_W,sy+SIZE_H);
-		Render.drawBitmap(SpriteSheet, src, dest, false);
+		Render.drawBitmap(spriteSheet, src, dest, false);
 		if ((!this.Died) && (!transport)) {
 			tempX=this.x;
 			tempY=this.y;
