@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.Align;
 import com.galsaria.controller.GameInput;
 import com.galsaria.stardash.Globals;
 
@@ -47,7 +48,7 @@ public class GUI {
     public static boolean globalCentered;
 
     public static Texture guiImage;
-    public static int menuSelectedItem, menuSelectedItem2;
+    public static int menuSelectedItem, menuItemIndex;
     public static String menuSelectionTitle;
     /**
      * Shared hover slot for renderDialog (0 left, 1 mid, 2 right) and renderHoverButton (1); -1
@@ -79,7 +80,7 @@ public class GUI {
      * Generates fonts[fontLoadedCount] from a TTF, so a font's index equals its load order after
      * initGui. Calls beyond the eighth font return without loading anything.
      */
-    public static final void loadFont(String ttfFile, Color color, int size, boolean withborder, boolean withShadow) {
+    public static final void loadFont(String ttfFile, Color color, int size, boolean withBorder, boolean withShadow) {
         if (fontLoadedCount == 8) {
             return;
         }
@@ -98,7 +99,7 @@ public class GUI {
             parameter.shadowOffsetY = 1;
         }
 
-        if (withborder) {
+        if (withBorder) {
             parameter.borderColor = Color.BLACK;
             parameter.borderWidth = 1f;
         }
@@ -125,11 +126,11 @@ public class GUI {
     }
 
     /**
-     * Draws the glyph for the key bound at keyboardConfig[value]; value is a binding index, not a
+     * Draws the glyph for the key bound at keyboardConfig[binding]; binding is an index, not a
      * key code. Returns the extra width of wide glyphs (19 or 16), 0 for single-cell keys, or -1
      * if initGui has not run.
      */
-    public static final int renderButton(int x, int y, int value, boolean drawBG) {
+    public static final int renderButton(int x, int y, int binding, boolean drawBG) {
         if (guiImage == null) {
             Globals.debug("[ERROR]GUI: Image not initialised, make sure to call GUI.initGui()");
             return -1;
@@ -137,24 +138,24 @@ public class GUI {
 
         // These named keys are matched before the generic path. That path uses only the first
         // letter of Input.Keys.toString, so it would show "Escape" as E and "Left" as L.
-        if (GameInput.keyboardConfig[value] == Input.Keys.ESCAPE || GameInput.keyboardConfig[value] == Input.Keys.TAB) {
+        if (GameInput.keyboardConfig[binding] == Input.Keys.ESCAPE || GameInput.keyboardConfig[binding] == Input.Keys.TAB) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 19, y + 8);
                 Render.src.set(160, 23, 179, 32);
                 Render.drawBitmap(guiImage, false);
             }
-            if (GameInput.keyboardConfig[value] == Input.Keys.ESCAPE) {
+            if (GameInput.keyboardConfig[binding] == Input.Keys.ESCAPE) {
                 Render.dest.set(x, y - 1, x + 18, y + 8);
                 Render.src.set(60, 23, 78, 32);
                 Render.drawBitmap(guiImage, false);
-            } else if (GameInput.keyboardConfig[value] == Input.Keys.TAB) {
+            } else if (GameInput.keyboardConfig[binding] == Input.Keys.TAB) {
                 Render.dest.set(x, y - 1, x + 18, y + 8);
                 Render.src.set(189, 23, 207, 32);
                 Render.drawBitmap(guiImage, false);
             }
             return 19;
 
-        } else if (GameInput.keyboardConfig[value] == Input.Keys.ENTER) {
+        } else if (GameInput.keyboardConfig[binding] == Input.Keys.ENTER) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 9, y + 8);
                 Render.src.set(40, 23, 49, 32);
@@ -164,7 +165,7 @@ public class GUI {
             Render.src.set(152, 25, 158, 32);
             Render.drawBitmap(guiImage, false);
             return 0;
-        } else if (GameInput.keyboardConfig[value] == Input.Keys.DPAD_LEFT) {
+        } else if (GameInput.keyboardConfig[binding] == Input.Keys.DPAD_LEFT) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 9, y + 8);
                 Render.src.set(40, 23, 49, 32);
@@ -174,7 +175,7 @@ public class GUI {
             Render.src.set(129, 25, 133, 30);
             Render.drawBitmap(guiImage, false);
             return 0;
-        } else if (GameInput.keyboardConfig[value] == Input.Keys.DPAD_RIGHT) {
+        } else if (GameInput.keyboardConfig[binding] == Input.Keys.DPAD_RIGHT) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 9, y + 8);
                 Render.src.set(40, 23, 49, 32);
@@ -184,7 +185,7 @@ public class GUI {
             Render.src.set(135, 25, 139, 30);
             Render.drawBitmap(guiImage, false);
             return 0;
-        } else if (GameInput.keyboardConfig[value] == Input.Keys.DPAD_UP) {
+        } else if (GameInput.keyboardConfig[binding] == Input.Keys.DPAD_UP) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 9, y + 8);
                 Render.src.set(40, 23, 49, 32);
@@ -194,7 +195,7 @@ public class GUI {
             Render.src.set(179, 23, 184, 27);
             Render.drawBitmap(guiImage, false);
             return 0;
-        } else if (GameInput.keyboardConfig[value] == Input.Keys.DPAD_DOWN) {
+        } else if (GameInput.keyboardConfig[binding] == Input.Keys.DPAD_DOWN) {
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 9, y + 8);
                 Render.src.set(40, 23, 49, 32);
@@ -205,7 +206,7 @@ public class GUI {
             Render.drawBitmap(guiImage, false);
             return 0;
 
-        } else if (GameInput.keyboardConfig[value] >= 244 && GameInput.keyboardConfig[value] <= 255) {
+        } else if (GameInput.keyboardConfig[binding] >= 244 && GameInput.keyboardConfig[binding] <= 255) {
             // mouse buttons
             if (drawBG) {
                 Render.dest.set(x, y - 1, x + 19, y + 8);
@@ -217,7 +218,7 @@ public class GUI {
             Render.drawBitmap(guiImage, false);
 
             // An offset of 0–11 picks a 6 px cell; code 246 gives 2, which is source x 174–179.
-            int mousePos = GameInput.keyboardConfig[value] - 244;
+            int mousePos = GameInput.keyboardConfig[binding] - 244;
 
             Render.dest.set(x + 8, y + 1, x + 14, y + 8);
             Render.src.set(162 + (mousePos * 6), 16, 167 + (mousePos * 6), 23);
@@ -226,7 +227,7 @@ public class GUI {
             return 16;
         } else {
             // parse the regular way
-            char key = Input.Keys.toString(GameInput.keyboardConfig[value]).charAt(0);
+            char key = Input.Keys.toString(GameInput.keyboardConfig[binding]).charAt(0);
 
             if (drawBG) {
                 Render.src.set(40, 23, 49, 32);
@@ -286,10 +287,9 @@ public class GUI {
 
 
     public static final int calculateWidth(String text, int font) {
-        // A target width of 2800 with wrapping off measures a single line, and align 8 is
-        // Align.left. Unlike renderText, the font index is not clamped here, so it must name a
-        // loaded slot.
-        layout.setText(fonts[font], text, 0, text.length(), Color.WHITE, 2800f, 8, false, "");
+        // A target width of 2800 with wrapping off measures a single line. Unlike renderText,
+        // the font index is not clamped here, so it must name a loaded slot.
+        layout.setText(fonts[font], text, 0, text.length(), Color.WHITE, 2800f, Align.left, false, "");
         return (int) layout.width;
     }
 
@@ -314,11 +314,10 @@ public class GUI {
      * x == textCenter centres the text on screen. from is the first character drawn.
      */
     public static final void renderText(String s, int from, int x, int y, int width, int font) {
-        // These are libGDX Align values: 8 is left and 1 is centred within width.
-        int hAlign = 8;
+        int hAlign = Align.left;
 
         if (x == GUI.textCenter || globalCentered) {
-            hAlign = 1;
+            hAlign = Align.center;
         }
 
         // Unloaded font indices fall back to slot 0 instead of failing; for example, the font 20
@@ -410,9 +409,9 @@ public class GUI {
         // A touch release inside the 80 x 18 box selects this row. On a touchscreen, any call that
         // is not such a release clears the selection, so each row's call can overwrite the result
         // of the one before it.
-        if (GameInput.touchReleased && GameInput.touchX >= x && GameInput.touchX <= x + 80 && GameInput.touchY >= y - 4 && GameInput.touchY <= y + 14 && menuSelectedItem != menuSelectedItem2) {
+        if (GameInput.touchReleased && GameInput.touchX >= x && GameInput.touchX <= x + 80 && GameInput.touchY >= y - 4 && GameInput.touchY <= y + 14 && menuSelectedItem != menuItemIndex) {
             if (GameInput.touchReleased) {
-                menuSelectedItem = menuSelectedItem2;
+                menuSelectedItem = menuItemIndex;
             }
         } else if (GameInput.isTouchscreen) {
             menuSelectedItem = -1;
@@ -420,13 +419,13 @@ public class GUI {
 
         // Mouse hover selects the row; moving away clears the selection only if this row held it.
         if (GameInput.cursorX >= x && GameInput.cursorX <= x + 80 && GameInput.cursorY >= y && GameInput.cursorY <= y + 14) {
-            menuSelectedItem = menuSelectedItem2;
-        } else if (GameInput.isMouse && menuSelectedItem == menuSelectedItem2) {
+            menuSelectedItem = menuItemIndex;
+        } else if (GameInput.isMouse && menuSelectedItem == menuItemIndex) {
             menuSelectedItem = -1;
         }
 
-        GUI.renderMenuBar(x, y, 160, menuSelectedItem == menuSelectedItem2);
-        if (menuSelectedItem != menuSelectedItem2) {
+        GUI.renderMenuBar(x, y, 160, menuSelectedItem == menuItemIndex);
+        if (menuSelectedItem != menuItemIndex) {
             Render.setAlpha(128);
         }
 
@@ -436,7 +435,7 @@ public class GUI {
         // Activation needs this row selected plus a fresh gamepad A, touch release, left click or
         // action key. On a touchscreen, the release that selected the row above also activates it
         // in the same call.
-        if (menuSelectedItem == menuSelectedItem2 && (GameInput.gamepads[0].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[0].buttonLocked[GameInput.gpButtonA] || GameInput.isTouchscreen && GameInput.touchReleased || GameInput.mbLeft && !GameInput.mbLeftLocked || GameInput.keyboardPressed[GameInput.kbAction] && !GameInput.keyboardLocked[GameInput.kbAction])) {
+        if (menuSelectedItem == menuItemIndex && (GameInput.gamepads[0].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[0].buttonLocked[GameInput.gpButtonA] || GameInput.isTouchscreen && GameInput.touchReleased || GameInput.mbLeft && !GameInput.mbLeftLocked || GameInput.keyboardPressed[GameInput.kbAction] && !GameInput.keyboardLocked[GameInput.kbAction])) {
             // Inputs are consumed or locked so the same press does not trigger again next frame or
             // on a later row.
             GameInput.touchReleased = false;
@@ -455,7 +454,7 @@ public class GUI {
             listener.onSelected();
         }
         // This runs even after activation, which keeps later rows' indices in step.
-        menuSelectedItem2++;
+        menuItemIndex++;
     }
 
     /**
@@ -469,8 +468,8 @@ public class GUI {
 
         if (GameInput.touchReleased && GameInput.touchX >= x && GameInput.touchX <= x + 80 + 80 && GameInput.touchY >= y && GameInput.touchY <= y + 16) {
             GameInput.touchReleased = false;
-            if (menuSelectedItem != menuSelectedItem2) {
-                menuSelectedItem = menuSelectedItem2;
+            if (menuSelectedItem != menuItemIndex) {
+                menuSelectedItem = menuItemIndex;
             }
             if (GameInput.touchX >= x + 78 && GameInput.touchX <= x + 100) {
                 left = true;
@@ -481,7 +480,7 @@ public class GUI {
         }
         if (GameInput.isMouse) {
             if (GameInput.cursorX >= x && GameInput.cursorX <= x + 80 + 80 && GameInput.cursorY >= y && GameInput.cursorY <= y + 10) {
-                menuSelectedItem = menuSelectedItem2;
+                menuSelectedItem = menuItemIndex;
                 if (GameInput.cursorX >= x + 78 && GameInput.cursorX <= x + 100) {
                     if (GameInput.mbLeft && !GameInput.mbLeftLocked) {
                         GameInput.mbLeftLocked = true;
@@ -499,8 +498,8 @@ public class GUI {
             }
         }
 
-        renderMenuBar(x, y, 160, (menuSelectedItem == menuSelectedItem2));
-        if (menuSelectedItem != menuSelectedItem2) {
+        renderMenuBar(x, y, 160, (menuSelectedItem == menuItemIndex));
+        if (menuSelectedItem != menuItemIndex) {
             Render.setAlpha(128);
         }
         renderText(title, 0, x + 4, y, Render.width, 0);
@@ -508,7 +507,7 @@ public class GUI {
         // The bar begins at x+91, so its '>' lands at x+160, the right edge of the row.
         renderBar(x + 160 - 69, y + 1, selectedValue, maxValue);
 
-        if (menuSelectedItem == menuSelectedItem2) {
+        if (menuSelectedItem == menuItemIndex) {
             if (GameInput.anyLeftPressed(true, true)) {
                 left = true;
             }
@@ -528,7 +527,7 @@ public class GUI {
                 listener.onNext();
             }
         }
-        menuSelectedItem2++;
+        menuItemIndex++;
     }
 
     /**
@@ -541,14 +540,14 @@ public class GUI {
         boolean right = false;
 
         if (GameInput.touchReleased && GameInput.touchX >= x && GameInput.touchX <= x + 80 && GameInput.touchY >= y && GameInput.touchY <= y + 10) {
-            if (menuSelectedItem != menuSelectedItem2) {
+            if (menuSelectedItem != menuItemIndex) {
                 GameInput.touchReleased = false;
-                menuSelectedItem = menuSelectedItem2;
+                menuSelectedItem = menuItemIndex;
             }
         }
         if (GameInput.isMouse) {
             if (GameInput.cursorX >= x && GameInput.cursorX <= x + 80 + 80 && GameInput.cursorY >= y && GameInput.cursorY <= y + 10) {
-                menuSelectedItem = menuSelectedItem2;
+                menuSelectedItem = menuItemIndex;
 
                 if (GameInput.cursorX >= x + 78 && GameInput.cursorX <= x + 100) {
                     if (GameInput.mbLeft && !GameInput.mbLeftLocked) {
@@ -568,10 +567,10 @@ public class GUI {
         }
 
         // The bar is drawn only for the selected row; other rows show their text at alpha 128.
-        if (menuSelectedItem == menuSelectedItem2) {
-            renderMenuBar(x, y, 160, (menuSelectedItem == menuSelectedItem2));
+        if (menuSelectedItem == menuItemIndex) {
+            renderMenuBar(x, y, 160, (menuSelectedItem == menuItemIndex));
         }
-        if (menuSelectedItem != menuSelectedItem2) {
+        if (menuSelectedItem != menuItemIndex) {
             Render.setAlpha(128);
         }
         renderText(title, 0, x + 4, y, Render.width, 0);
@@ -579,7 +578,7 @@ public class GUI {
 
         renderText(">", 0, x + 160 - 8, y, Render.width, 0);
         Render.setAlpha(255);
-        if (menuSelectedItem == menuSelectedItem2) {
+        if (menuSelectedItem == menuItemIndex) {
             if (GameInput.anyLeftPressed(true, true)) {
                 left = true;
             }
@@ -594,19 +593,19 @@ public class GUI {
                 listener.onNext();
             }
         }
-        menuSelectedItem2++;
+        menuItemIndex++;
     }
 
 
     /**
      * idx < 0 draws the reset row. device < 0 draws a keyboard binding with its key glyph.
      * Otherwise it draws gamepad binding idx of that device, by name when the mapping has one and
-     * as a raw number when it does not. It does not advance menuSelectedItem2, so the caller
+     * as a raw number when it does not. It does not advance menuItemIndex, so the caller
      * numbers these rows.
      */
     public static final void renderMenuOptionInputSetup(int x, int y, int idx, int device) {
-        renderMenuBar(x, y, 75, menuSelectedItem == menuSelectedItem2);
-        if (menuSelectedItem != menuSelectedItem2) {
+        renderMenuBar(x, y, 75, menuSelectedItem == menuItemIndex);
+        if (menuSelectedItem != menuItemIndex) {
             Render.setAlpha(128);
         }
         if (idx < 0) {
@@ -644,21 +643,21 @@ public class GUI {
 
     /**
      * Draws a 78 x 16 button and returns whether it is selected or was activated this call. On
-     * activation it returns before incrementing menuSelectedItem2, so any widget after it in the
+     * activation it returns before incrementing menuItemIndex, so any widget after it in the
      * same frame gets an index one lower. A null callback disables activation but the button is
      * still drawn.
      */
     public static final boolean renderMenuButton(String buttonText, boolean centered, int x, int y, final GUIListener selectedCallback) {
 
         if (GameInput.cursorX >= x && GameInput.cursorY > y && GameInput.cursorX <= x + 80 && GameInput.cursorY < y + 16) {
-            menuSelectedItem = menuSelectedItem2;
-        } else if (GameInput.isMouse && menuSelectedItem == menuSelectedItem2) {
+            menuSelectedItem = menuItemIndex;
+        } else if (GameInput.isMouse && menuSelectedItem == menuItemIndex) {
             menuSelectedItem = -1;
         }
 
         if (GameInput.touchX >= x && GameInput.touchY >= y && GameInput.touchX <= x + 80 && GameInput.touchY <= y + 16 && GameInput.touchReleased) {
             if (GameInput.touchReleased) {
-                menuSelectedItem = menuSelectedItem2;
+                menuSelectedItem = menuItemIndex;
             }
         } else if (GameInput.isTouchscreen) {
             menuSelectedItem = -1;
@@ -674,7 +673,7 @@ public class GUI {
         }
 
         boolean isSelected;
-        if (menuSelectedItem2 == menuSelectedItem) {
+        if (menuItemIndex == menuSelectedItem) {
             Render.dest.set(x, y, x + 78, y + 16);
             Render.src.set(0, 56, 78, 72);
             Render.drawBitmap(guiImage, false);
@@ -693,7 +692,7 @@ public class GUI {
 
         // Lock priority is the action key, then the left mouse button, otherwise A on both
         // gamepads. A touch is consumed below.
-        if (menuSelectedItem2 == menuSelectedItem && selectedCallback != null && (GameInput.gamepads[0].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[0].buttonLocked[GameInput.gpButtonA] || GameInput.gamepads[1].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[1].buttonLocked[GameInput.gpButtonA] || GameInput.isTouchscreen && GameInput.touchReleased || GameInput.keyboardPressed[GameInput.kbAction] && !GameInput.keyboardLocked[GameInput.kbAction] || GameInput.mbLeft && !GameInput.mbLeftLocked)) {
+        if (menuItemIndex == menuSelectedItem && selectedCallback != null && (GameInput.gamepads[0].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[0].buttonLocked[GameInput.gpButtonA] || GameInput.gamepads[1].buttonPressed[GameInput.gpButtonA] && !GameInput.gamepads[1].buttonLocked[GameInput.gpButtonA] || GameInput.isTouchscreen && GameInput.touchReleased || GameInput.keyboardPressed[GameInput.kbAction] && !GameInput.keyboardLocked[GameInput.kbAction] || GameInput.mbLeft && !GameInput.mbLeftLocked)) {
 
             if (GameInput.keyboardPressed[GameInput.kbAction]) {
                 GameInput.keyboardLocked[GameInput.kbAction] = true;
@@ -713,7 +712,7 @@ public class GUI {
             selectedCallback.onSelected(); //Call callback-method of child class
             return true;
         }
-        menuSelectedItem2++;
+        menuItemIndex++;
         return isSelected;
     }
 
@@ -724,7 +723,7 @@ public class GUI {
         // their count, and stepping it back gives the last index. With four rows it goes from 4 to
         // 3, and down presses stop at 3. It stays lowered, so it must be back at zero before the
         // next frame's first widget.
-        menuSelectedItem2--;
+        menuItemIndex--;
         if (GameInput.anyUpPressed(true, true)) {
 
             if (menuSelectedItem > 0) {
@@ -743,7 +742,7 @@ public class GUI {
                 menuSelectedItem = 0;
             }
 
-            if (menuSelectedItem < menuSelectedItem2) {
+            if (menuSelectedItem < menuItemIndex) {
                 menuSelectedItem++;
                 Audio.playUISelect();
             }
@@ -1121,7 +1120,7 @@ public class GUI {
      * drawn. A back press on any device also calls it, and back and B on both pads are then
      * locked.
      */
-    public static final void renderNavigateInstructions(boolean showMove,boolean showSelect, boolean showESC, String selectText, String sText, final GUIListener selectBackCallback) {
+    public static final void renderNavigateInstructions(boolean showMove,boolean showSelect, boolean showESC, String selectText, String backText, final GUIListener selectBackCallback) {
         if (GameInput.isTouchscreen || GameInput.isMouse) {
             int yPos = Render.height - 24;
             int x = Render.width - 36;
@@ -1145,7 +1144,7 @@ public class GUI {
             }
 
             if (showESC) {
-                renderText(sText, 0, x + 3, yPos + 1, 29, 0);
+                renderText(backText, 0, x + 3, yPos + 1, 29, 0);
             }
             Render.setAlpha(255);
 
@@ -1161,7 +1160,7 @@ public class GUI {
             }
 
             if (showESC) {
-                GUI.renderText(GameInput.gamepads[0].mapping.visualKeyMapping[GameInput.gamepads[0].mapping.BUTTON_B] + ":" + sText, 0, Render.width - 48, Render.height - 24, 64, 0);
+                GUI.renderText(GameInput.gamepads[0].mapping.visualKeyMapping[GameInput.gamepads[0].mapping.BUTTON_B] + ":" + backText, 0, Render.width - 48, Render.height - 24, 64, 0);
             }
 
         } else if (GameInput.isKeyboard) {
@@ -1176,7 +1175,7 @@ public class GUI {
             }
 
             if (showESC) {
-                GUI.renderText("~6:" + sText, 0, Render.width - 58, Render.height - 24, 64, 0);
+                GUI.renderText("~6:" + backText, 0, Render.width - 58, Render.height - 24, 64, 0);
             }
         }
 
@@ -1212,14 +1211,14 @@ public class GUI {
      * '^' is quoted because split takes a regex.
      */
     public static final String stripFontInfo(String s) {
-        String sp[] = s.split(Pattern.quote("^"));
-        String ss = sp[0];
-        for (int a = 1; a < sp.length; a++) {
-            if (sp[a].length() > 1) {
-                ss += sp[a].substring(2);
+        String parts[] = s.split(Pattern.quote("^"));
+        String stripped = parts[0];
+        for (int a = 1; a < parts.length; a++) {
+            if (parts[a].length() > 1) {
+                stripped += parts[a].substring(2);
             }
         }
-        return ss;
+        return stripped;
     }
 
 

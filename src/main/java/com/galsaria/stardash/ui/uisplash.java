@@ -56,18 +56,18 @@ public class uisplash {
 			splashY=0;
 			splashYSpeed = -(splashYSpeed>>1);
 		}
-		int i = (Render.width>>1)-32;
-		int j = (Render.height>>1)-48+splashY;
-		Render.dest.set(i, j, i+64, j+64);
+		int x = (Render.width>>1)-32;
+		int y = (Render.height>>1)-48+splashY;
+		Render.dest.set(x, y, x+64, y+64);
 		// A 16x16 source frame is drawn at 64x64.
 		Render.src.set(uisplash.splashFrame, 0, uisplash.splashFrame + 16, 16);
 		Render.drawBitmap(uisplash.splashImage, false);
 		
 		
 		
-		i = (Render.width>>1)-61;
-		j = (Render.height>>1)+30;
-		Render.dest.set(i, j, i+122, j+26);
+		x = (Render.width>>1)-61;
+		y = (Render.height>>1)+30;
+		Render.dest.set(x, y, x+122, y+26);
 		Render.src.set(0, 16, 122, 16+26);
 		Render.drawBitmap(uisplash.splashImage, false);
 	}

@@ -61,8 +61,8 @@ public class uitouchsetup {
 			// frame.
 			if ((GameInput.touchX>=16) && (GameInput.touchX<=40)&&(GameInput.touchY>=7) && (GameInput.touchY<=40)) {
 				GameInput.touchReleased=false;
-				myCanvas.GameState = 4;
-				myCanvas.activePlayer.saveSettings("stardash");
+				myCanvas.GameState = myCanvas.INMENU;
+				myCanvas.activePlayer.saveSettings(myCanvas.PROFILEID);
 				return;
 			}
 		}
@@ -83,8 +83,8 @@ public class uitouchsetup {
 		// it is 31 pixels.
 		int bSize=(int)(24*scale);
 
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]-9);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]-9);
+		int buttonX=myCanvas.activePlayer.stickX[ID]-9;
+		int buttonY=myCanvas.activePlayer.stickY[ID]-9;
 
 		if (buttonSelected==-1) {
 			if (GameInput.touchReleased) {
@@ -95,8 +95,8 @@ public class uitouchsetup {
 					buttonSelected = ID;
 					// The grab offset keeps the button from jumping so its corner sits under the
 					// finger.
-					buttonXOffset = (int)(GameInput.touchX - myCanvas.activePlayer.stickX[ID]);
-					buttonYOffset = (int)(GameInput.touchY - myCanvas.activePlayer.stickY[ID]);
+					buttonXOffset = GameInput.touchX - myCanvas.activePlayer.stickX[ID];
+					buttonYOffset = GameInput.touchY - myCanvas.activePlayer.stickY[ID];
 					GameInput.touchReleased=false;
 				}
 			}
@@ -107,22 +107,22 @@ public class uitouchsetup {
 					buttonSelected=-1;
 					GameInput.touchReleased=false;
 				} else {
-					int i = (int)(GameInput.touchX-buttonXOffset);
-					int j = (int)(GameInput.touchY-buttonYOffset);
+					int newX = GameInput.touchX-buttonXOffset;
+					int newY = GameInput.touchY-buttonYOffset;
 					
 					// Clamps the position so the hit box stays fully on screen.
-					if (i<0) { i=0; }
-					if (j<0) { j=0; }
+					if (newX<0) { newX=0; }
+					if (newY<0) { newY=0; }
 					
-					if (i+bSize>Render.width) {
-						i=Render.width-bSize;
+					if (newX+bSize>Render.width) {
+						newX=Render.width-bSize;
 					}
-					if (j+bSize>Render.height) {
-						j=Render.height-bSize;
+					if (newY+bSize>Render.height) {
+						newY=Render.height-bSize;
 					}
 					
-					myCanvas.activePlayer.stickX[ID] = i;
-					myCanvas.activePlayer.stickY[ID] = j;
+					myCanvas.activePlayer.stickX[ID] = newX;
+					myCanvas.activePlayer.stickY[ID] = newY;
 				}
 			}
 		}
@@ -136,8 +136,8 @@ public class uitouchsetup {
 		int bSize=30;
 		// The position is read before dragging updates it, so the drawn button lags one frame
 		// behind.
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]);
+		int buttonX=myCanvas.activePlayer.stickX[ID];
+		int buttonY=myCanvas.activePlayer.stickY[ID];
 		handleDragging(ID);
 		
 		// The drawn size is 30*scale, so 21 pixels at the smallest setting.
@@ -150,8 +150,8 @@ public class uitouchsetup {
 	public final static void renderRightButton(int ID) { 
 		// [1] right pad
 		int bSize=30;
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]);
+		int buttonX=myCanvas.activePlayer.stickX[ID];
+		int buttonY=myCanvas.activePlayer.stickY[ID];
 		handleDragging(ID);
 		
 		Render.dest.set(buttonX, buttonY, buttonX+(int)(bSize*scale), buttonY+(int)(bSize*scale));
@@ -163,8 +163,8 @@ public class uitouchsetup {
 	public final static void renderAButton(int ID) { 
 		// [2] button
 		int bSize=30;
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]);
+		int buttonX=myCanvas.activePlayer.stickX[ID];
+		int buttonY=myCanvas.activePlayer.stickY[ID];
 		handleDragging(ID);
 		
 		Render.dest.set(buttonX, buttonY, buttonX+(int)(bSize*scale), buttonY+(int)(bSize*scale));
@@ -177,8 +177,8 @@ public class uitouchsetup {
 
 	public final static void renderXButton(int ID) { 
 		int bSize=30;
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]);
+		int buttonX=myCanvas.activePlayer.stickX[ID];
+		int buttonY=myCanvas.activePlayer.stickY[ID];
 		handleDragging(ID);
 		
 		Render.dest.set(buttonX, buttonY, buttonX+(int)(bSize*scale), buttonY+(int)(bSize*scale));
@@ -189,8 +189,8 @@ public class uitouchsetup {
 	
 	public final static void renderYButton(int ID) { 
 		int bSize=30;
-		int buttonX=(int)(myCanvas.activePlayer.stickX[ID]);
-		int buttonY=(int)(myCanvas.activePlayer.stickY[ID]);
+		int buttonX=myCanvas.activePlayer.stickX[ID];
+		int buttonY=myCanvas.activePlayer.stickY[ID];
 		handleDragging(ID);
 		
 		Render.dest.set(buttonX, buttonY, buttonX+(int)(bSize*scale), buttonY+(int)(bSize*scale));
