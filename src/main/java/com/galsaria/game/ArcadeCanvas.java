@@ -182,7 +182,7 @@ implements SurfaceHolder.Callback {
     }
 
     public final void finishActivity() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
@@ -192,8 +192,8 @@ implements SurfaceHolder.Callback {
         float y;
         float x = motionEvent.getX();
         y = motionEvent.getY();
-        // Action 0 is ACTION_DOWN; any other action, including a move, clears pressed.
-        if (motionEvent.getAction() == 0) {
+        // Any action other than ACTION_DOWN, including a move, clears pressed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             pressed = true;
         } else {
             pressed = false;

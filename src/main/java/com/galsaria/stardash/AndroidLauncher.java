@@ -122,7 +122,7 @@ public class AndroidLauncher
         if (startCanvas != null) {
             // The pause menu opens only when leaving from GameState 6; leaving from any other
             // state changes nothing.
-            if (myCanvas.GameState == 6) {
+            if (myCanvas.GameState == myCanvas.INGAME) {
                 startCanvas.initPauseMenu();
             }
         }
@@ -145,7 +145,7 @@ public class AndroidLauncher
     private final void checkSubscription() {
 
         Preferences prefz = Gdx.app.getPreferences("com.galsaria.net." + gameName + "sub");
-        boolean mFile = prefz.getBoolean("opsubs", false);
+        boolean subscribed = prefz.getBoolean("opsubs", false);
 
         int showtimes = prefz.getInteger("askedCount", 0);
         int playthroughs = prefz.getInteger("session", 0);
@@ -158,7 +158,7 @@ public class AndroidLauncher
         if (playthroughs >= showAfterPlaysession && showtimes < showMaxTimes) {
             // after the 3rd or every 5th playthrough ask again
             if (playthroughs == showAfterPlaysession ||
-                    (playthroughs % showEveryXsessionsAfter == 0 && !mFile)) {
+                    (playthroughs % showEveryXsessionsAfter == 0 && !subscribed)) {
                 // Counted and flushed before the dialog shows, so a cancelled or ignored dialog
                 // still uses up one ask.
                 showtimes++;
@@ -167,14 +167,14 @@ public class AndroidLauncher
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("Brightcore game news!");
-                String strN = "Sorry for the pop-up! but if you enjoy my game," +
+                String message = "Sorry for the pop-up! but if you enjoy my game," +
                         "\n\t" +
                         "and want to stay updated on more Brightcore game news, updates and tips and tricks." +
                         "\n\t" +
                         "\n\t" +
                         "Then please join my newsletter, and I'll personally keep you informed!" +
                         "\n\tJust enter your email:";
-                builder.setMessage(strN);
+                builder.setMessage(message);
                 builder.setIcon(R.mipmap.ic_launcher);
                 final EditText input = new EditText(this);
                 input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -191,11 +191,11 @@ public class AndroidLauncher
                                 try {
                                     // URL-encoded so characters such as '@' and '+' survive in the
                                     // query string. Empty input is still sent.
-                                    String orint = URLEncoder.encode(specifiedMail, "UTF-8");
+                                    String encodedMail = URLEncoder.encode(specifiedMail, "UTF-8");
                                     String urlstring = "http://www.brightcore.example/subscribefromgame.php?game=" +
-                                            gameName + "&email=" + orint;
-                                    URL obj = new URL(urlstring);
-                                    URLConnection connx = obj.openConnection();
+                                            gameName + "&email=" + encodedMail;
+                                    URL url = new URL(urlstring);
+                                    URLConnection connx = url.openConnection();
                                     connx.setRequestProperty("User-Agent", "Mozilla/5.0");
 
                                     BufferedReader in =

@@ -3,13 +3,16 @@ package com.galsaria.stardash;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.openfeint.api.Notification;
@@ -36,15 +39,15 @@ extends Activity {
      */
     private void updateKeyboardState() {
         if (Build.DEVICE.contains("R800")) {
-            if (this.getResources().getConfiguration().hardKeyboardHidden == 1
-                    || this.getResources().getConfiguration().navigationHidden == 1) {
+            if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO
+                    || this.getResources().getConfiguration().navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) {
                 this.canvas.hasKeyboard = true;
             } else {
                 this.canvas.hasKeyboard = false;
             }
         } else {
             this.canvas.hasKeyboard = false;
-            if (this.getResources().getConfiguration().hardKeyboardHidden == 1) {
+            if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
                 this.canvas.hasKeyboard = true;
             }
         }
@@ -56,8 +59,7 @@ extends Activity {
     private String getVersionName() {
         String version = "??";
         try {
-            String name = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-            version = name;
+            version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
             version = "??";
@@ -76,11 +78,11 @@ extends Activity {
         super.onCreate(bundle);
         // No title bar, fullscreen flag, landscape orientation, and volume keys on the music
         // stream, all set before setContentView.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.setRequestedOrientation(0);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.setContentView(R.layout.main);
-        this.setVolumeControlStream(3);
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The layout's graphics view must be an ArcadeCanvas; every later canvas call here depends on
         // this cast.
         this.canvas = (com.galsaria.game.ArcadeCanvas)this.findViewById(R.id.graphics);
@@ -95,7 +97,7 @@ extends Activity {
         this.canvas.sensorManager = (SensorManager)this.getSystemService("sensor");
         Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
         this.canvas.displayOrientation = display.getOrientation();
-        if (this.getResources().getConfiguration().hardKeyboardHidden == 1) {
+        if (this.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
             this.canvas.hasKeyboard = true;
         } else {
             this.canvas.hasKeyboard = false;

@@ -208,7 +208,7 @@ public class ArcadeCanvas implements ApplicationListener {
         // Render.width is the screen width divided by the whole-number scale
         // floor(fullScreenHeight / height). For example, 1920x1080 at height 160 gives floor(6.75)
         // = 6 and 1920 / 6 = 320. Render.height itself stays at the requested value.
-        Render.width = (int) ((Render.fullScreenWidth / (double) (Render.fullScreenHeight / (Render.fullScreenHeight / (double) Math.floor(Render.fullScreenHeight / Render.height)))));
+        Render.width = (int) ((Render.fullScreenWidth / (Render.fullScreenHeight / (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / Render.height)))));
         Globals.debug("__sizechanged:ok");
         Globals.debug("__display:" + Render.fullScreenWidth + "x" + Render.fullScreenHeight + "  -  pixels:" + Render.width + "x" + Render.height);
 
@@ -272,7 +272,7 @@ public class ArcadeCanvas implements ApplicationListener {
         // floor(1080 / 160) = 180 lines and 1920 / 6 = 320 columns. PowerOf2 then rounds this up
         // to a 512x256 texture.
         int pixel_fbo_height = (int) (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / Render.maxVertical));
-        int pixel_fbo_width = (int) (Render.fullScreenWidth / (double) (Render.fullScreenHeight / (Render.fullScreenHeight / (double) Math.floor(Render.fullScreenHeight / Render.maxVertical))));
+        int pixel_fbo_width = (int) (Render.fullScreenWidth / (Render.fullScreenHeight / (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / Render.maxVertical))));
 
         m_fbo = new FrameBuffer(Pixmap.Format.RGB888, PowerOf2(pixel_fbo_width), PowerOf2(pixel_fbo_height), false);
         m_fbo.getColorBufferTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
@@ -465,7 +465,7 @@ public class ArcadeCanvas implements ApplicationListener {
         // floor(4.5) = 4, so 270 lines and 1920 / 4 = 480 columns.
         Render.height = (int) (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / 240));
 
-        Render.width = (int) ((Render.fullScreenWidth / (double) (Render.fullScreenHeight / (Render.fullScreenHeight / (double) Math.floor(Render.fullScreenHeight / 240)))));
+        Render.width = (int) ((Render.fullScreenWidth / (Render.fullScreenHeight / (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / 240)))));
 
 
         Render.camera.setToOrtho(true, Render.width, Render.height);
@@ -482,7 +482,7 @@ public class ArcadeCanvas implements ApplicationListener {
         if ((argument_hasConsole == true) && (myConsole != null)) {
             // The console uses about 320 lines. For example, 1080 gives scale 3, so 360x640.
             Render.height = (int) (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / 320));
-            Render.width = (int) ((Render.fullScreenWidth / (double) (Render.fullScreenHeight / (Render.fullScreenHeight / (double) Math.floor(Render.fullScreenHeight / 320)))));
+            Render.width = (int) ((Render.fullScreenWidth / (Render.fullScreenHeight / (Render.fullScreenHeight / Math.floor(Render.fullScreenHeight / 320)))));
             Render.camera.setToOrtho(true, Render.width, Render.height);
             Render.batch.setProjectionMatrix(Render.camera.combined);
 
@@ -565,7 +565,7 @@ public class ArcadeCanvas implements ApplicationListener {
         if (a_fullscreen == true) {
             Graphics.DisplayMode p_chosen = null, p_fallback = null;
             float aspectRatio;
-            int p_refreshRange = 0;
+            int p_bestRefreshRate = 0;
 
             // Among modes at least the target size and aspect, with at least the desktop bit
             // depth, the highest refresh rate wins. With >=, a later equal mode replaces an
@@ -575,10 +575,10 @@ public class ArcadeCanvas implements ApplicationListener {
                 aspectRatio = (float) modes[i].width / (float) modes[i].height;
 
                 if ((modes[i].width >= a_width) && (modes[i].height >= a_height) && (aspectRatio >= p_orgAspectRatio)) {
-                    if (modes[i].refreshRate >= p_refreshRange) {
+                    if (modes[i].refreshRate >= p_bestRefreshRate) {
                         if (modes[i].bitsPerPixel >= Gdx.app.getGraphics().getDisplayMode().bitsPerPixel) {
                             currentModeID = i;
-                            p_refreshRange = modes[i].refreshRate;
+                            p_bestRefreshRate = modes[i].refreshRate;
                             p_chosen = modes[i];
                         }
                     }
