@@ -50,8 +50,8 @@ public class Globals {
 		// different table.
 		fillRandomTable(Globals.getRandomForcedUnseeded(3000),Globals.getRandomForcedUnseeded(3000),Globals.getRandomForcedUnseeded(3000));
 		for (int i=0; i < 360; i++) {
-			cosTable[i]=(double)Math.cos(Math.toRadians(i));
-			sinTable[i]=(double)Math.sin(Math.toRadians(i));
+			cosTable[i]=Math.cos(Math.toRadians(i));
+			sinTable[i]=Math.sin(Math.toRadians(i));
 		}
 	}
 
@@ -87,11 +87,11 @@ public class Globals {
 		
 	}
 
-	public static boolean getRandomSeeded = true;
+	public static boolean useSeededRandom = true;
 	public static int getRandomSeeded(int maxRange) {
 		// Table values are never negative (fillRandomTable's two sign bits cancel), so results lie
 		// between 0 and maxRange-1.
-		int tempInt = (int)Globals.randomTable[Globals.randomNextInt]%maxRange;
+		int tempInt = Globals.randomTable[Globals.randomNextInt]%maxRange;
 		Globals.randomNextInt++;
 		// Wraps after 60000 draws, so the sequence repeats from the start.
 		if (Globals.randomNextInt==Globals.randomTable.length) {
@@ -102,7 +102,7 @@ public class Globals {
 	}
 
 	public static int getRandom(int maxRange) {
-		if (Globals.getRandomSeeded) return Globals.getRandomSeeded(maxRange);
+		if (Globals.useSeededRandom) return Globals.getRandomSeeded(maxRange);
 
 		return Globals.randomGenerator.nextInt(maxRange);
 	}
@@ -114,10 +114,10 @@ public class Globals {
 	public static final void addLog(String s) {
 		// Each '|'-separated piece becomes its own log line, and String.split drops trailing empty
 		// pieces.
-		String[] recording=s.split("\\|");
+		String[] lines=s.split("\\|");
 		int i=0;
-		while (i < recording.length) {
-			Globals.addLogLine(recording[i]);
+		while (i < lines.length) {
+			Globals.addLogLine(lines[i]);
 			i++;
 		}
 	}
