@@ -56,7 +56,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a1LaunchSetsFlagsAndStartsTheGame() {
+    public void launchSetsFlagsAndStartsTheGame() {
         launch(false, true);
         assertFalse(Globals.DEBUGGING);
         assertTrue(Globals.isAndroidTV);
@@ -67,28 +67,28 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a1TouchDeviceIsNoTvNorChrome() {
+    public void touchDeviceIsNoTvNorChrome() {
         launch(true, false);
         assertFalse(Globals.isAndroidTV);
         assertFalse(Globals.isAndroidOnChrome);
     }
 
     @Test
-    public void a2LeavingDuringPlayOpensThePauseMenu() {
+    public void leavingDuringPlayOpensThePauseMenu() {
         launch(true, false);
         myCanvas.activePlayer = new PlayerProfile();
         myCanvas.gameStart = System.currentTimeMillis();
-        myCanvas.GameState = 6;
+        myCanvas.GameState = myCanvas.INGAME;
         controller.pause();
         assertEquals(myCanvas.INPAUSE, myCanvas.GameState);
     }
 
     @Test
-    public void a2LeavingElsewhereChangesNothing() {
+    public void leavingElsewhereChangesNothing() {
         launch(true, false);
-        myCanvas.GameState = 4;
+        myCanvas.GameState = myCanvas.INMENU;
         controller.pause();
-        assertEquals(4, myCanvas.GameState);
+        assertEquals(myCanvas.INMENU, myCanvas.GameState);
     }
 
     private AlertDialog session() {
@@ -104,7 +104,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a3OkOnSessionThreeSubscribes() throws Exception {
+    public void okOnSessionThreeSubscribes() throws Exception {
         launch(true, false);
         assertNull(session());
         assertNull(session());
@@ -122,7 +122,7 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void a3CancelCountsTheAskAndSendsNothing() {
+    public void cancelCountsTheAskAndSendsNothing() {
         launch(true, false);
         session();
         session();

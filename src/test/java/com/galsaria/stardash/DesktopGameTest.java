@@ -50,7 +50,7 @@ public class DesktopGameTest {
 		gameThread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
 		gameThread.setDaemon(true);
 		gameThread.start();
-		waitFor("the opening screen", () -> ArcadeCanvas.GameState == 4 && myCanvas.menuMode == myCanvas.MENU_OPENING);
+		waitFor("the opening screen", () -> ArcadeCanvas.GameState == ArcadeCanvas.INMENU && myCanvas.menuMode == myCanvas.MENU_OPENING);
 		game = (myCanvas) ((Lwjgl3Application) Gdx.app).getApplicationListener();
 	}
 
@@ -131,7 +131,7 @@ public class DesktopGameTest {
 			game.loadWorldMap(true);
 			ArcadeCanvas.GameState = myCanvas.INITMAP;
 		});
-		waitFor("play", () -> ArcadeCanvas.GameState == 6);
+		waitFor("play", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		waitFor("the player to land", () -> myCanvas.myPlayer.onGround && myCanvas.myPlayer.invincableCounter == 0);
 	}
 
@@ -234,7 +234,7 @@ public class DesktopGameTest {
 			}
 		});
 		press(Input.Keys.SPACE);
-		waitFor("the temple", () -> ArcadeCanvas.GameState == 6);
+		waitFor("the temple", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		assertEquals(10, myCanvas.world);
 		run(() -> {
 			game.initWorldSelect();
@@ -283,7 +283,7 @@ public class DesktopGameTest {
 		waitFor("a second to pass", () -> myCanvas.time < time);
 		Texture tiles = myCanvas.sprites[1];
 		run(() -> myCanvas.myPlayer.y = 170);
-		waitFor("the level to restart", () -> myCanvas.activePlayer.retries == retries + 1 && ArcadeCanvas.GameState == 6);
+		waitFor("the level to restart", () -> myCanvas.activePlayer.retries == retries + 1 && ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		assertEquals("the old tiles are freed", 0, tiles.getTextureObjectHandle());
 		assertEquals(0, myCanvas.myPlayer.score);
 		run(() -> myCanvas.time = 1);
@@ -326,14 +326,14 @@ public class DesktopGameTest {
 		settled();
 		press(Input.Keys.RIGHT);
 		press(Input.Keys.SPACE);
-		waitFor("play again", () -> ArcadeCanvas.GameState == 6);
+		waitFor("play again", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		int retries = myCanvas.activePlayer.retries;
 		press(Input.Keys.ESCAPE);
 		settled();
 		press(Input.Keys.RIGHT);
 		press(Input.Keys.RIGHT);
 		press(Input.Keys.SPACE);
-		waitFor("the restart", () -> ArcadeCanvas.GameState == 6 && myCanvas.activePlayer.retries == retries + 1);
+		waitFor("the restart", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME && myCanvas.activePlayer.retries == retries + 1);
 		press(Input.Keys.ESCAPE);
 		settled();
 		for (int i = 0; i < 3; i++) {
@@ -342,7 +342,7 @@ public class DesktopGameTest {
 		toggleSoundAndMusic();
 		press(Input.Keys.ESCAPE);
 		settled();
-		assertEquals(4, ArcadeCanvas.GameState);
+		assertEquals(ArcadeCanvas.INMENU, ArcadeCanvas.GameState);
 		assertEquals(myCanvas.MENU_LEVELSELECT, myCanvas.menuMode);
 		assertEquals(1, myCanvas.world);
 	}
@@ -359,16 +359,16 @@ public class DesktopGameTest {
 		assertEquals("gems are left", "false", saved.getProperty("coinstar1"));
 		assertEquals("2", saved.getProperty("maxworldunlocked"));
 		press(Input.Keys.LEFT);
-		waitFor("the retry", () -> ArcadeCanvas.GameState == 6);
+		waitFor("the retry", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		assertEquals(1, myCanvas.world);
 		finishLevel();
 		press(Input.Keys.SPACE);
-		waitFor("the next level", () -> ArcadeCanvas.GameState == 6);
+		waitFor("the next level", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		assertEquals(2, myCanvas.world);
 		playLevel(9, false);
 		finishLevel();
 		press(Input.Keys.SPACE);
-		waitFor("the next group", () -> ArcadeCanvas.GameState == 6);
+		waitFor("the next group", () -> ArcadeCanvas.GameState == ArcadeCanvas.INGAME);
 		assertEquals(11, myCanvas.world);
 	}
 
@@ -398,7 +398,7 @@ public class DesktopGameTest {
 		assertEquals(myCanvas.INTHEEND, ArcadeCanvas.GameState);
 		settled();
 		press(Input.Keys.SPACE);
-		assertEquals(4, ArcadeCanvas.GameState);
+		assertEquals(ArcadeCanvas.INMENU, ArcadeCanvas.GameState);
 		assertEquals(myCanvas.MENU_MAIN, myCanvas.menuMode);
 	}
 
@@ -419,7 +419,7 @@ public class DesktopGameTest {
 			int scale = myCanvas.activePlayer.dpadScale;
 			tap(100, 90);
 			tap(20, 20);
-			assertEquals(4, ArcadeCanvas.GameState);
+			assertEquals(ArcadeCanvas.INMENU, ArcadeCanvas.GameState);
 			Properties saved = savedProfile();
 			assertEquals(Integer.toString((scale + 1) % 3), saved.getProperty("touchbuttonscale"));
 			assertEquals(x + 40, Integer.parseInt(saved.getProperty("stickx0")), 1);
