@@ -313,7 +313,7 @@ public class Monster {
 				// The upper rest is the first solid row above. The lower rest keeps the 48-pixel
 				// rock's bottom on the first solid row below.
 				startY=(startY<<4);
-				ySpeed=8;;
+				ySpeed=8;
 				aiState=0;
 				
 				targetY=y>>4;
@@ -902,7 +902,6 @@ public class Monster {
 				}
 					
 				
-				init:
 				switch(subType%10) {
 					case 0:
 						// Shifts the buzzer 11 pixels toward the adjacent solid tile. The x>=16
@@ -910,27 +909,27 @@ public class Monster {
 						if (x>=16 && ourWorld.isSolid((x-16)>>4,y>>4)) {
 							x-=11;	
 						}
-						break init;
+						break;
 			
 					case 1:
 						if (ourWorld.isSolid((x+16)>>4,y>>4)) {
 							x+=11;	
 						}
 
-						break init;
+						break;
 					
 					case 2:
 						if (y>=16 && ourWorld.isSolid(x>>4,(y-16)>>4)) {
 							y-=11;	
 						}
-						break init;
+						break;
 						
 					case 3:
 						if (ourWorld.isSolid(x>>4,(y+16)>>4)) {
 							y+=11;	
 						}
 				
-						break init;
+						break;
 				}
 				
 				break;

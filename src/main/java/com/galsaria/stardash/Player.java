@@ -300,7 +300,7 @@ public class Player {
 					this.ySpeed=0;
 					this.yIncrease=1;
 					// Landing snaps the feet to the tile top: ty=9 gives y=128.
-					this.y=((ty<<4)-SIZE_H)-0;
+					this.y=(ty<<4)-SIZE_H;
 
 					this.setOnGround();
 
@@ -383,10 +383,6 @@ public class Player {
 		else dest.set(tempX,tempY,tempX+(SIZE_W),tempY+SIZE_H);
 		src.set(sx,sy,sx+SIZE_W,sy+SIZE_H);
 		Render.drawBitmap(spriteSheet, src, dest, false);
-		if ((!this.Died) && (!transport)) {
-			tempX=this.x;
-			tempY=this.y;
-		}
 		}
 	}
 }
