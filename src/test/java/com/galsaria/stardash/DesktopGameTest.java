@@ -154,7 +154,7 @@ public class DesktopGameTest {
 		assertEquals("true", savedProfile().getProperty("usesfx"));
 	}
 
-	//---------------- the jobs
+	//---------------- the screens, in play order
 
 	@Test
 	public void d01_startShowsLoadingBarSplashThenOpeningScreenInTheStoredWindow() throws Exception {

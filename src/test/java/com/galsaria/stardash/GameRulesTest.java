@@ -11,7 +11,7 @@ import com.galsaria.controller.GameInput;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on that need no window: the profile's temple, star and flip rules,
+ * The game rules that need no window: the profile's temple, star and flip rules,
  * completion percent, digits, and how a press is taken in menus and in play.
  */
 public class GameRulesTest {
