@@ -36,8 +36,7 @@ public class Bullets {
     int animDelay, xSpeedInc, ySpeedInc;
 
     /**
-     * subType picks direction or variant per type. A field a type
-     * does not set keeps its old value.
+     * subType picks direction or variant per type. A field a type does not set keeps its old value.
      */
     public final void init(int owner, int startX, int startY, int type, int subType) {
         deleted = false;
